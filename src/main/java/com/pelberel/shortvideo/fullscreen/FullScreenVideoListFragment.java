@@ -1,0 +1,495 @@
+package com.pelberel.shortvideo.fullscreen;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.c_2;
+
+import cn.jzvd.f_2;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.lsjwzh.widget.recyclerviewpager.RecyclerViewPager;
+import com.pelberel.shortvideo.R;
+import com.pelberel.shortvideo.adapters.VideoListStatusAdapter;
+import com.pelberel.shortvideo.api.RetrofitClient;
+import com.pelberel.shortvideo.api.VideoFeedApi;
+import com.pelberel.shortvideo.cn.jzvd.JZVideoPlayerStandard;
+import com.pelberel.shortvideo.cn.jzvd.b_2;
+import com.pelberel.shortvideo.cn.jzvd.g_2;
+import com.pelberel.shortvideo.cn.jzvd.h_2;
+import com.pelberel.shortvideo.helpers.AdFallbackHandler;
+import com.pelberel.shortvideo.models.vidInfo.D;
+import com.pelberel.shortvideo.models.vidInfo.VideoInfo;
+import com.pelberel.shortvideo.prefs.Defaults;
+import com.pelberel.shortvideo.prefs.PrefsManager;
+import com.pelberel.shortvideo.videostatusmaker.BaseAdFragment;
+import com.pelberel.shortvideo.videostatusmaker.MakerActivity;
+import com.pelberel.shortvideo.videostatusmaker.listeners.OnStatusActionListener;
+
+import d.e.b.m;
+import d.e.b.o;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import k.d_2;
+import k.r;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class FullScreenVideoListFragment extends BaseAdFragment {
+
+    private View rootView;
+    /**
+     * After each load, every nonzero index divisible by 5 holds null rather than a video.
+     */
+    private ArrayList<D> videos = new ArrayList<>();
+    private VideoListStatusAdapter adapter;
+    private VideoFeedApi apiService;
+
+    private RecyclerViewPager recyclerView;
+    private k.b_2<VideoInfo> videoCall;
+    private int itemCount;
+    /**
+     * handler and playRunnable are set and cleared together while a playback poll is pending.
+     */
+    private Handler handler = null;
+    private int page = 1;
+    /**
+     * True from the start of a next-page request until its callback runs.
+     */
+    private boolean loading = false;
+    private Runnable playRunnable = null;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // attachToRoot is false because the fragment manager adds the returned view to the
+        // container. rootView is ready before onViewCreated runs initViews.
+        rootView = inflater.inflate(R.layout.fragment_home, container, false);
+
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        f_2.G();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        g_2.i();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initViews();
+    }
+
+    class ChildAttachListener implements RecyclerView.q {
+        ChildAttachListener(FullScreenVideoListFragment fullScreenVideoListActivity) {
+        }
+
+        public void a(View view) {
+            View playerView = view.findViewById(R.id.videoPlayer);
+            if (playerView != null) {
+                if (h_2.c() != null) {
+                    g_2 currentPlayer = h_2.c();
+                    if (((ViewGroup) playerView).indexOfChild(currentPlayer) != -1 && currentPlayer.n == 3) {
+                        g_2.J();
+                    }
+                }
+            }
+        }
+
+        public void b(View view) {
+        }
+    }
+
+    private void playMostVisibleVideo() {
+        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        int firstPosition = linearLayoutManager.Z1();
+        int lastPosition = linearLayoutManager.d2();
+        Rect rect = new Rect();
+        recyclerView.getGlobalVisibleRect(rect);
+        final Map<Integer, Integer> visiblePercents = new HashMap<>();
+        int i = firstPosition;
+        while (i <= lastPosition) {
+            Rect rect2 = new Rect();
+            View itemView = linearLayoutManager.C(i);
+            // One missing view aborts the whole pass, so nothing is started for this scroll.
+            if (itemView == null) {
+                Log.d("MySparseArraySize", "item view is null while auto play while scroll state idle");
+                return;
+            }
+            itemView.getGlobalVisibleRect(rect2);
+            // visible part of the item in percent of its height
+            int height = (rect2.bottom < rect.bottom ? (rect2.bottom - rect.top) * 100 / linearLayoutManager.C(i).getHeight() : (rect.bottom - rect2.top) * 100 / linearLayoutManager.C(i).getHeight());
+            if (height > 100) {
+                height = 100;
+            }
+            visiblePercents.put(i, Integer.valueOf(height));
+            i++;
+        }
+        if (visiblePercents.size() > 0) {
+            int maxPercent = (Integer) Collections.max(visiblePercents.values());
+            // The player is taken from firstPosition, whatever maxPercent is.
+            final View holderView = recyclerView.Z(firstPosition).a;
+            if (holderView != null) {
+                final JZVideoPlayerStandard player = holderView.findViewById(R.id.videoPlayer);
+                if (player != null && player.n != 3) {
+                    player.W();
+                    player.a0(new JZVideoPlayerStandard.h_2() {
+                        public void a(int i) {
+                            JZVideoPlayerStandard jZVideoPlayerStandard;
+                            // 0 is View.VISIBLE and 4 is View.INVISIBLE. The thumb UI shows only
+                            // while the argument is below 1.
+                            int i2 = 4;
+                            if (i < 1) {
+                                jZVideoPlayerStandard = player;
+                                i2 = 0;
+                            } else {
+                                jZVideoPlayerStandard = player;
+                            }
+                            jZVideoPlayerStandard.setThumbUiVisiblity(i2);
+                        }
+                    });
+                }
+            }
+        }
+    }
+
+    class ScrollListener extends RecyclerView.t {
+        ScrollListener(FullScreenVideoListFragment fullScreenVideoListActivity) {
+        }
+
+        public void b(RecyclerView recyclerView, int i, int i2) {
+            try {
+                // The whole handler is skipped while a page request is in flight. Exceptions are
+                // swallowed so one bad callback does not stop scrolling.
+                if (!loading) {
+                    super.b(recyclerView, i, i2);
+                    int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).a2();
+                    // Nonzero multiples of 5 are the positions holding the null entries inserted
+                    // after each load, so they take this branch instead of starting playback.
+                    if (((LinearLayoutManager) recyclerView.getLayoutManager()).a2() != 0 && ((LinearLayoutManager) recyclerView.getLayoutManager()).a2() % 5 == 0) {
+                        if (b_2.r != null && b_2.e()) {
+                            b_2.f();
+                        }
+                    } else if (position != -1) {
+                        // This must be set before restartPlayback, which looks up the item at
+                        // Defaults.defaultCount.
+                        Defaults.defaultCount = position;
+                        try {
+                            playMostVisibleVideo();
+                            restartPlayback();
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
+                        }
+                        // The loading flag keeps repeated scroll callbacks at the last item from
+                        // starting a second request before the first one answers.
+                        if (videos.size() + (-1) == position && loading == false) {
+                            loadMoreVideos(page, false);
+                        }
+                        if (position == 1 && !PrefsManager.getInstance().getFlag(PrefsManager.getInstance().tipKey)) {
+                            // A separate delayed task is posted on each callback that lands on
+                            // position 1 while the tip flag is unset.
+                            new Handler().postDelayed(new PlayerStopTask(), 1000);
+                        }
+                    } else if (position != -1) {
+                        g_2.i();
+                    }
+                }
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+
+        class PlayerStopTask implements Runnable {
+            PlayerStopTask() {
+            }
+
+            public void run() {
+                g_2.i();
+            }
+        }
+    }
+
+    private void initVideoList() {
+
+        adapter = new VideoListStatusAdapter(getActivity(), videos, new OnStatusActionListener() {
+            @Override
+            public void onStatusAction() {
+                // AdMob comes first, then Facebook if loaded, then the fallback. Every path opens
+                // MakerActivity once its ad closes.
+                if (adMobInterstitial.isLoaded()) {
+                    adMobInterstitial.show();
+                    adMobInterstitial.setAdListener(new AdListener() {
+                        @Override
+                        public void onAdLoaded() {
+
+                        }
+
+                        @Override
+                        public void onAdFailedToLoad(int i) {
+
+                        }
+
+                        @Override
+                        public void onAdOpened() {
+
+                        }
+
+                        @Override
+                        public void onAdClosed() {
+                            Intent intent = new Intent(getActivity(), MakerActivity.class);
+                            startActivity(intent);
+                            // A new request is queued after closing, so the next action can find a
+                            // loaded ad.
+                            adMobInterstitial.loadAd(new AdRequest.Builder().build());
+                        }
+
+                        @Override
+                        public void onAdLeftApplication() {
+
+                        }
+                    });
+                } else if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                    facebookInterstitial.show();
+                } else {
+                    progressHelper.showFallbackAd(new AdFallbackHandler.AdCloseCallback() {
+                        @Override
+                        public void onAdClosed() {
+                            Intent intent = new Intent(getActivity(), MakerActivity.class);
+                            startActivity(intent);
+                        }
+                    });
+                }
+            }
+        });
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setItemAnimator(new c_2());
+        recyclerView.setAdapter(adapter);
+        apiService = RetrofitClient.getRetrofit().b(VideoFeedApi.class);
+        m jsonObject = new m();
+        try {
+            JSONObject obj = new JSONObject();
+            obj.put("appVersion", 11);
+            obj.put("bn", "broker1");
+            obj.put("client", "android");
+            obj.put("deviceId", "YOUR_DEVICE_ID");
+            obj.put("passCode", "YOUR_PASS_CODE");
+            obj.put("resTopic", "response/user_YOUR_USER_ID_YOUR_PASS_CODE");
+            // A repeated put replaces the earlier value, so passCode appears once in the body.
+            obj.put("passCode", "YOUR_PASS_CODE");
+            obj.put("userId", "YOUR_USER_ID");
+            JSONObject msg = new JSONObject();
+
+            JSONObject adData = new JSONObject();
+            adData.put("adsShown", 0);
+            adData.put("firstFeed", false);
+            msg.put("adData", adData);
+            msg.put("lang", Defaults.defaultName);
+            msg.put("r", "VideoFeed");
+            obj.put("message", msg);
+            // The request body is built with org.json and reparsed into the m type the API call
+            // takes. On JSONException the empty m created above is sent.
+            jsonObject = (m) new o().c(obj.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        videoCall = apiService.fetchFirstFeed(jsonObject);
+        videoCall.D(new d_2<VideoInfo>() {
+            @Override
+            public void b(k.b_2<VideoInfo> call, r<VideoInfo> response) {
+                if (response.d()) {
+                    VideoInfo videoInfo = response.a();
+                    videos.addAll(videoInfo.payload.d);
+                    // a null entry is inserted at every fifth position
+                    for (int i = 0; i < videos.size(); i++) {
+                        if (i != 0 && i % 5 == 0 && videos.get(i) != null) {
+                            videos.add(i, null);
+                        }
+                    }
+                    adapter.h();
+                    // itemCount counts the null slots as well as the videos.
+                    itemCount = videos.size();
+                }
+            }
+
+            @Override
+            public void a(k.b_2<VideoInfo> call, Throwable throwable) {
+                Log.d("FullScreenVideoListActi", "onFailure: " + throwable.getMessage());
+            }
+        });
+    }
+
+    private void restartPlayback() {
+        final View itemView = recyclerView.Z(Defaults.defaultCount).a;
+        if (itemView != null) {
+            final g_2 gZVideoPlayerStandard = itemView.findViewById(R.id.videoPlayer);
+            // Each poll replaces both fields, so they always point at the newest handler and
+            // runnable. Cancelling them stops the single running poll chain before a new one
+            // starts for this item.
+            if (!(this.handler == null || this.playRunnable == null)) {
+                this.handler.removeCallbacks(this.playRunnable);
+                this.handler = null;
+                this.playRunnable = null;
+            }
+            monitorPlayback(gZVideoPlayerStandard);
+        }
+    }
+
+    // polls every 100 ms until the player is past five seconds
+    private void monitorPlayback(final g_2 gZVideoPlayerStandard) {
+        this.handler = new Handler();
+        this.playRunnable = new Runnable() {
+            public void run() {
+                // A null player ends polling without rescheduling. Past 5000 ms, the fields are
+                // cleared only when videos is non-empty.
+                if (gZVideoPlayerStandard != null) {
+                    if (gZVideoPlayerStandard.getCurrentPositionWhenPlaying() <= 5000) {
+                        monitorPlayback(gZVideoPlayerStandard);
+                    } else if (videos != null && videos.size() > 0) {
+                        FullScreenVideoListFragment.this.handler.removeCallbacks(playRunnable);
+                        FullScreenVideoListFragment.this.handler = null;
+                        FullScreenVideoListFragment.this.playRunnable = null;
+                    }
+                }
+            }
+        };
+        handler.postDelayed(playRunnable, 100);
+    }
+
+    private void loadMoreVideos(int i, boolean z_2) {
+        loading = true;
+
+        apiService = RetrofitClient.getRetrofit().b(VideoFeedApi.class);
+        m jsonObject = new m();
+        try {
+            JSONObject obj = new JSONObject();
+            obj.put("appVersion", 11);
+            obj.put("bn", "broker1");
+            obj.put("client", "android");
+            obj.put("deviceId", "YOUR_DEVICE_ID");
+            obj.put("passCode", "YOUR_PASS_CODE");
+            obj.put("resTopic", "response/user_YOUR_USER_ID_YOUR_PASS_CODE");
+            obj.put("passCode", "YOUR_PASS_CODE");
+            obj.put("userId", "YOUR_USER_ID");
+            JSONObject msg = new JSONObject();
+
+            JSONObject adData = new JSONObject();
+            adData.put("adsShown", 0);
+            adData.put("firstFeed", false);
+            msg.put("adData", adData);
+            msg.put("lang", Defaults.defaultName);
+            msg.put("r", "VideoFeed");
+            obj.put("message", msg);
+            jsonObject = (m) new o().c(obj.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        videoCall = apiService.fetchNextFeed(jsonObject);
+
+        if (!videoCall.z()) {
+            videoCall.D(new d_2<VideoInfo>() {
+                @Override
+                public void b(k.b_2<VideoInfo> call, r<VideoInfo> response) {
+                    if (response.d()) {
+                        VideoInfo videoInfo = response.a();
+                        // New items go before the current last entry, which stays last. The list
+                        // is never empty here because this runs only when the last visible
+                        // position equals videos.size() - 1.
+                        videos.addAll(videos.size() - 1, videoInfo.payload.d);
+                        // a null entry is inserted at every fifth position
+                        for (int i = 0; i < videos.size(); i++) {
+                            if (i != 0 && i % 5 == 0 && videos.get(i) != null) {
+                                videos.add(i, null);
+                            }
+                        }
+                        adapter.h();
+                        itemCount = videos.size();
+                    }
+                    // Reset on both success and failure, so a failed page does not block later
+                    // loads.
+                    loading = false;
+                }
+
+                @Override
+                public void a(k.b_2<VideoInfo> call, Throwable throwable) {
+                    loading = false;
+                }
+            });
+        }
+    }
+
+    private void initViews() {
+        final InterstitialAdListener facebookAdListener = new InterstitialAdListener() {
+            @Override
+            public void onInterstitialDisplayed(Ad ad) {
+
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
+                Intent intent = new Intent(getActivity(), MakerActivity.class);
+                startActivity(intent);
+                // The Facebook interstitial is reloaded after each dismissal, matching the AdMob
+                // path.
+                facebookInterstitial.loadAd();
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+
+            }
+        };
+        // The Facebook load starts before the list exists. Its listener is attached through the
+        // load config, not set afterwards.
+        facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withAdListener(facebookAdListener).build_2());
+
+        // Prefs are initialized before the scroll listener is added, since that listener reads the
+        // tip flag.
+        PrefsManager.getInstance().initPrefs();
+        // The view must be found before initVideoList sets its layout manager and adapter.
+        recyclerView = rootView.findViewById(R.id.recyclerVideos);
+        initVideoList();
+        // Listeners are added only after the adapter is set.
+        recyclerView.m(new ScrollListener(this));
+        recyclerView.k(new ChildAttachListener(this));
+    }
+}

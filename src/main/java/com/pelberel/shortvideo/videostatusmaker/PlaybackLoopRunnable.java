@@ -1,0 +1,25 @@
+package com.pelberel.shortvideo.videostatusmaker;
+
+/**
+ * Runs off the main thread and stops playback at the selection end.
+ */
+class PlaybackLoopRunnable implements Runnable {
+
+    final PlayToggleListener toggleListener;
+
+    PlaybackLoopRunnable(PlayToggleListener outerPlayToggleListener) {
+        this.toggleListener = outerPlayToggleListener;
+    }
+
+    @Override
+    public void run() {
+        // Busy-wait until playback reaches the end of the selected range
+        while (this.toggleListener.owner.player.getCurrentPosition() < SelectMusicActivity.endPosition) {
+        }
+        toggleListener.owner.player.pause();
+        // Seeking to one millisecond before the track end makes playback complete. onCompletion
+        // then restores the play icon and seeks back to startPosition.
+        toggleListener.owner.player.seekTo(((int) toggleListener.duration) - 1);
+        toggleListener.owner.player.start();
+    }
+}

@@ -1,0 +1,27 @@
+package com.pelberel.shortvideo.videostatusmaker.data;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class PrefsHelper {
+    SharedPreferences prefs;
+
+    public PrefsHelper(Context context) {
+        // Mode 0 is MODE_PRIVATE.
+        this.prefs = context.getSharedPreferences("MyPref", 0);
+    }
+
+    public int getInt(String key){
+        // A missing key reads as 1, not 0.
+        return prefs.getInt(key,1);
+    }
+
+    public void putInt(String key,int value){
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putInt(key, value);
+        // commit writes synchronously on the calling thread, and its success flag is ignored.
+        editor.commit();
+    }
+
+
+}
