@@ -20,7 +20,7 @@ import com.pelberel.shortvideo.prefs.LanguagePrefs;
 import com.pelberel.shortvideo.ui.LanguageActivity;
 import com.pelberel.shortvideo.videostatusmaker.listeners.LanguageSelectListener;
 
-import d.a.a.j_2;
+import com.bumptech.glide.RequestManager;
 
 import java.util.List;
 
@@ -31,10 +31,10 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyView
 
     private Context context;
     private List<Language> languages;
-    private j_2 requestManager;
+    private RequestManager requestManager;
     private LanguageSelectListener clickListener;
 
-    public LanguageAdapter(List<Language> result, Context context, LanguagePrefs languagePrefs, j_2 requestManager, InterstitialAd mInterstitialAd, LanguageSelectListener listener) {
+    public LanguageAdapter(List<Language> result, Context context, LanguagePrefs languagePrefs, RequestManager requestManager, InterstitialAd mInterstitialAd, LanguageSelectListener listener) {
         // The list is kept by reference, so later changes to the caller's list show up on the next
         // bind.
         this.languages = result;
@@ -57,7 +57,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyView
         holder.txtLang.setText(language.lang);
         holder.txtLangType.setText(language.langType);
 
-        ((LanguageActivity) context).runOnUiThread(() -> requestManager.t(language.langIcon).r(holder.imgIcon));
+        ((LanguageActivity) context).runOnUiThread(() -> requestManager.load(language.langIcon).into(holder.imgIcon));
 
         // The listener is set again on every bind, so a recycled row always reports the language
         // it currently shows.

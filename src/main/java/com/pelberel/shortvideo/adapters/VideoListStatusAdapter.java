@@ -25,7 +25,7 @@ import com.pelberel.shortvideo.models.vidInfo.VideoItem;
 import com.pelberel.shortvideo.videostatusmaker.data.AppConstants;
 import com.pelberel.shortvideo.videostatusmaker.listeners.OnStatusActionListener;
 
-import d.a.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -69,15 +69,15 @@ public class VideoListStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // A bind failure is only printed. The click handler below is still attached.
             try {
                 VideoItem data = videos.get(position);
-                holder.videoPlayer.P(data.videoUrl, 0, "tiktok video");
+                holder.videoPlayer.setUp(data.videoUrl, 0, "tiktok video");
 
-                g_2.w(context)
-                        .u(data.bannerUrl)
-                        .r(holder.videoPlayer.F0);
+                Glide.with(context)
+                        .load(data.bannerUrl)
+                        .into(holder.videoPlayer.thumbImageView);
 
-                g_2.w(context)
-                        .u(data.year)
-                        .r(holder.imgProfile);
+                Glide.with(context)
+                        .load(data.year)
+                        .into(holder.imgProfile);
                 holder.txtName.setText(data.nickname);
 
 
@@ -88,9 +88,9 @@ public class VideoListStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The handler is replaced on every bind, so it always uses the player of the row it
             // sits on.
             holder.createVideo.setOnClickListener(v -> {
-                holder.videoPlayer.y();
-                holder.videoPlayer.H();
-                listener.onCreateVideoClick();
+                holder.videoPlayer.onStatePause();
+                holder.videoPlayer.release();
+                listener.onStatusAction();
             });
         } else if (getItemViewType(position) == TYPE_AD) {
             // Each bind of an ad row starts a new request, so scrolling back to it loads another

@@ -1,20 +1,25 @@
 package com.pelberel.shortvideo.api;
 
-import k.s;
+import android.os.Handler;
+import android.os.Looper;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Holds one shared instance, built on the first call and returned by every later call.
  */
 public class RetrofitClient {
-    private static s retrofit;
+    private static Retrofit retrofit;
 
-    public static s getRetrofit() {
+    public static Retrofit getRetrofit() {
         if (retrofit == null) {
-            s.b_2 builder = new s.b_2();
+            Retrofit.Builder builder = new Retrofit.Builder();
             // The feed paths declared in VideoFeedApi are relative to this base address.
-            builder.c("https://moj-apis.sharechat.com/");
-            builder.b(k.x.a.a.f());
-            retrofit = builder.e();
+            builder.baseUrl(System.getProperty("feed.base.url", "https://moj-apis.sharechat.com/"));
+            builder.addConverterFactory(GsonConverterFactory.create());
+            builder.callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command));
+            retrofit = builder.build();
         }
         return retrofit;
     }

@@ -2,16 +2,20 @@ package com.pelberel.shortvideo.api;
 
 import com.pelberel.shortvideo.models.vidInfo.VideoInfo;
 
-import k.y.m;
+import com.google.gson.JsonObject;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Both calls post to the same path; only the firstFetch flag differs.
  */
 public interface VideoFeedApi {
 
-    @m("videoFeed?firstFetch=true")
-    k.b_2<VideoInfo> fetchFirstFeed(@k.y.a d.e.b.m body);
+    @POST("videoFeed?firstFetch=true")
+    Call<VideoInfo> fetchFirstFeed(@Body JsonObject body);
 
-    @m("videoFeed?firstFetch=false")
-    k.b_2<VideoInfo> fetchNextFeed(@k.y.a d.e.b.m body);
+    @POST("videoFeed?firstFetch=false")
+    Call<VideoInfo> fetchNextFeed(@Body JsonObject body);
 }

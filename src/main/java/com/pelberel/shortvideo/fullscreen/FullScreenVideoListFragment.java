@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
-import cn.jzvd.f_2;
+import cn.jzvd.JZVideoPlayer;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -26,28 +26,27 @@ import com.pelberel.shortvideo.adapters.VideoListStatusAdapter;
 import com.pelberel.shortvideo.api.RetrofitClient;
 import com.pelberel.shortvideo.api.VideoFeedApi;
 import com.pelberel.shortvideo.cn.jzvd.JZVideoPlayerStandard;
-import com.pelberel.shortvideo.cn.jzvd.b_2;
-import com.pelberel.shortvideo.cn.jzvd.g_2;
-import com.pelberel.shortvideo.cn.jzvd.h_2;
-import com.pelberel.shortvideo.helpers.AdFallbackHandler;
-import com.pelberel.shortvideo.models.vidInfo.D;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZVideoPlayerManager;
+import com.pelberel.shortvideo.ads.AdFallbackHandler;
+import com.pelberel.shortvideo.models.vidInfo.VideoItem;
 import com.pelberel.shortvideo.models.vidInfo.VideoInfo;
 import com.pelberel.shortvideo.prefs.Defaults;
 import com.pelberel.shortvideo.prefs.PrefsManager;
 import com.pelberel.shortvideo.videostatusmaker.BaseAdFragment;
-import com.pelberel.shortvideo.videostatusmaker.MakerActivity;
+import com.pelberel.shortvideo.videostatusmaker.HomeActivity;
 import com.pelberel.shortvideo.videostatusmaker.listeners.OnStatusActionListener;
 
-import d.e.b.m;
-import d.e.b.o;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import k.d_2;
-import k.r;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,12 +57,12 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
     /**
      * After each load, every nonzero index divisible by 5 holds null rather than a video.
      */
-    private ArrayList<D> videos = new ArrayList<>();
+    private ArrayList<VideoItem> videos = new ArrayList<>();
     private VideoListStatusAdapter adapter;
     private VideoFeedApi apiService;
 
     private RecyclerViewPager recyclerView;
-    private k.b_2<VideoInfo> videoCall;
+    private retrofit2.Call<VideoInfo> videoCall;
     private int itemCount;
     /**
      * handler and playRunnable are set and cleared together while a playback poll is pending.
@@ -88,13 +87,13 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f_2.G();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        g_2.i();
+        JZVideoPlayer.goOnPlayOnPause();
     }
 
     @Override
@@ -103,37 +102,37 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
         initViews();
     }
 
-    class ChildAttachListener implements RecyclerView.q {
+    class ChildAttachListener implements RecyclerView.OnChildAttachStateChangeListener {
         ChildAttachListener(FullScreenVideoListFragment fullScreenVideoListActivity) {
         }
 
-        public void a(View view) {
+        public void onChildViewDetachedFromWindow(View view) {
             View playerView = view.findViewById(R.id.videoPlayer);
             if (playerView != null) {
-                if (h_2.c() != null) {
-                    g_2 currentPlayer = h_2.c();
-                    if (((ViewGroup) playerView).indexOfChild(currentPlayer) != -1 && currentPlayer.n == 3) {
-                        g_2.J();
+                if (JZVideoPlayerManager.getCurrentJzvd() != null) {
+                    JZVideoPlayer currentPlayer = JZVideoPlayerManager.getCurrentJzvd();
+                    if (playerView == currentPlayer && currentPlayer.currentState == 3) {
+                        JZVideoPlayer.releaseAllVideos();
                     }
                 }
             }
         }
 
-        public void b(View view) {
+        public void onChildViewAttachedToWindow(View view) {
         }
     }
 
     private void playMostVisibleVideo() {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int firstPosition = linearLayoutManager.Z1();
-        int lastPosition = linearLayoutManager.d2();
+        int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
+        int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
         Rect rect = new Rect();
         recyclerView.getGlobalVisibleRect(rect);
         final Map<Integer, Integer> visiblePercents = new HashMap<>();
         int i = firstPosition;
         while (i <= lastPosition) {
             Rect rect2 = new Rect();
-            View itemView = linearLayoutManager.C(i);
+            View itemView = linearLayoutManager.findViewByPosition(i);
             // One missing view aborts the whole pass, so nothing is started for this scroll.
             if (itemView == null) {
                 Log.d("MySparseArraySize", "item view is null while auto play while scroll state idle");
@@ -141,7 +140,7 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
             }
             itemView.getGlobalVisibleRect(rect2);
             // visible part of the item in percent of its height
-            int height = (rect2.bottom < rect.bottom ? (rect2.bottom - rect.top) * 100 / linearLayoutManager.C(i).getHeight() : (rect.bottom - rect2.top) * 100 / linearLayoutManager.C(i).getHeight());
+            int height = (rect2.bottom < rect.bottom ? (rect2.bottom - rect.top) * 100 / linearLayoutManager.findViewByPosition(i).getHeight() : (rect.bottom - rect2.top) * 100 / linearLayoutManager.findViewByPosition(i).getHeight());
             if (height > 100) {
                 height = 100;
             }
@@ -151,13 +150,13 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
         if (visiblePercents.size() > 0) {
             int maxPercent = (Integer) Collections.max(visiblePercents.values());
             // The player is taken from firstPosition, whatever maxPercent is.
-            final View holderView = recyclerView.Z(firstPosition).a;
+            final View holderView = recyclerView.findViewHolderForAdapterPosition(firstPosition).itemView;
             if (holderView != null) {
                 final JZVideoPlayerStandard player = holderView.findViewById(R.id.videoPlayer);
-                if (player != null && player.n != 3) {
-                    player.W();
-                    player.a0(new JZVideoPlayerStandard.h_2() {
-                        public void a(int i) {
+                if (player != null && player.currentState != 3) {
+                    player.startVideo();
+                    player.setOnStateListener(new JZVideoPlayerStandard.OnStateListener() {
+                        public void onState(int i) {
                             JZVideoPlayerStandard jZVideoPlayerStandard;
                             // 0 is View.VISIBLE and 4 is View.INVISIBLE. The thumb UI shows only
                             // while the argument is below 1.
@@ -176,22 +175,22 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
         }
     }
 
-    class ScrollListener extends RecyclerView.t {
+    class ScrollListener extends RecyclerView.OnScrollListener {
         ScrollListener(FullScreenVideoListFragment fullScreenVideoListActivity) {
         }
 
-        public void b(RecyclerView recyclerView, int i, int i2) {
+        public void onScrolled(RecyclerView recyclerView, int i, int i2) {
             try {
                 // The whole handler is skipped while a page request is in flight. Exceptions are
                 // swallowed so one bad callback does not stop scrolling.
                 if (!loading) {
-                    super.b(recyclerView, i, i2);
-                    int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).a2();
+                    super.onScrolled(recyclerView, i, i2);
+                    int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
                     // Nonzero multiples of 5 are the positions holding the null entries inserted
                     // after each load, so they take this branch instead of starting playback.
-                    if (((LinearLayoutManager) recyclerView.getLayoutManager()).a2() != 0 && ((LinearLayoutManager) recyclerView.getLayoutManager()).a2() % 5 == 0) {
-                        if (b_2.r != null && b_2.e()) {
-                            b_2.f();
+                    if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition() != 0 && ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition() % 5 == 0) {
+                        if (JZMediaManager.textureView != null && JZMediaManager.isPlaying()) {
+                            JZMediaManager.pause();
                         }
                     } else if (position != -1) {
                         // This must be set before restartPlayback, which looks up the item at
@@ -214,7 +213,7 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
                             new Handler().postDelayed(new PlayerStopTask(), 1000);
                         }
                     } else if (position != -1) {
-                        g_2.i();
+                        JZVideoPlayer.goOnPlayOnPause();
                     }
                 }
             } catch (Exception ex) {
@@ -227,7 +226,7 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
             }
 
             public void run() {
-                g_2.i();
+                JZVideoPlayer.goOnPlayOnPause();
             }
         }
     }
@@ -238,7 +237,7 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
             @Override
             public void onStatusAction() {
                 // AdMob comes first, then Facebook if loaded, then the fallback. Every path opens
-                // MakerActivity once its ad closes.
+                // HomeActivity once its ad closes.
                 if (adMobInterstitial.isLoaded()) {
                     adMobInterstitial.show();
                     adMobInterstitial.setAdListener(new AdListener() {
@@ -259,7 +258,7 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
 
                         @Override
                         public void onAdClosed() {
-                            Intent intent = new Intent(getActivity(), MakerActivity.class);
+                            Intent intent = new Intent(getActivity(), HomeActivity.class);
                             startActivity(intent);
                             // A new request is queued after closing, so the next action can find a
                             // loaded ad.
@@ -277,7 +276,7 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
                     progressHelper.showFallbackAd(new AdFallbackHandler.AdCloseCallback() {
                         @Override
                         public void onAdClosed() {
-                            Intent intent = new Intent(getActivity(), MakerActivity.class);
+                            Intent intent = new Intent(getActivity(), HomeActivity.class);
                             startActivity(intent);
                         }
                     });
@@ -285,10 +284,10 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.setItemAnimator(new c_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
-        apiService = RetrofitClient.getRetrofit().b(VideoFeedApi.class);
-        m jsonObject = new m();
+        apiService = RetrofitClient.getRetrofit().create(VideoFeedApi.class);
+        JsonObject jsonObject = new JsonObject();
         try {
             JSONObject obj = new JSONObject();
             obj.put("appVersion", 11);
@@ -309,43 +308,43 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
             msg.put("lang", Defaults.defaultName);
             msg.put("r", "VideoFeed");
             obj.put("message", msg);
-            // The request body is built with org.json and reparsed into the m type the API call
-            // takes. On JSONException the empty m created above is sent.
-            jsonObject = (m) new o().c(obj.toString());
+            // The request body is built with org.json and reparsed into the JsonObject type the API
+            // call takes. On JSONException the empty JsonObject created above is sent.
+            jsonObject = (JsonObject) new JsonParser().parse(obj.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         videoCall = apiService.fetchFirstFeed(jsonObject);
-        videoCall.D(new d_2<VideoInfo>() {
+        videoCall.enqueue(new Callback<VideoInfo>() {
             @Override
-            public void b(k.b_2<VideoInfo> call, r<VideoInfo> response) {
-                if (response.d()) {
-                    VideoInfo videoInfo = response.a();
-                    videos.addAll(videoInfo.payload.d);
+            public void onResponse(retrofit2.Call<VideoInfo> call, Response<VideoInfo> response) {
+                if (response.isSuccessful()) {
+                    VideoInfo videoInfo = response.body();
+                    videos.addAll(videoInfo.payload.items);
                     // a null entry is inserted at every fifth position
                     for (int i = 0; i < videos.size(); i++) {
                         if (i != 0 && i % 5 == 0 && videos.get(i) != null) {
                             videos.add(i, null);
                         }
                     }
-                    adapter.h();
+                    adapter.notifyDataSetChanged();
                     // itemCount counts the null slots as well as the videos.
                     itemCount = videos.size();
                 }
             }
 
             @Override
-            public void a(k.b_2<VideoInfo> call, Throwable throwable) {
+            public void onFailure(retrofit2.Call<VideoInfo> call, Throwable throwable) {
                 Log.d("FullScreenVideoListActi", "onFailure: " + throwable.getMessage());
             }
         });
     }
 
     private void restartPlayback() {
-        final View itemView = recyclerView.Z(Defaults.defaultCount).a;
+        final View itemView = recyclerView.findViewHolderForAdapterPosition(Defaults.defaultCount).itemView;
         if (itemView != null) {
-            final g_2 gZVideoPlayerStandard = itemView.findViewById(R.id.videoPlayer);
+            final JZVideoPlayer gZVideoPlayerStandard = itemView.findViewById(R.id.videoPlayer);
             // Each poll replaces both fields, so they always point at the newest handler and
             // runnable. Cancelling them stops the single running poll chain before a new one
             // starts for this item.
@@ -359,7 +358,7 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
     }
 
     // polls every 100 ms until the player is past five seconds
-    private void monitorPlayback(final g_2 gZVideoPlayerStandard) {
+    private void monitorPlayback(final JZVideoPlayer gZVideoPlayerStandard) {
         this.handler = new Handler();
         this.playRunnable = new Runnable() {
             public void run() {
@@ -382,8 +381,8 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
     private void loadMoreVideos(int i, boolean z_2) {
         loading = true;
 
-        apiService = RetrofitClient.getRetrofit().b(VideoFeedApi.class);
-        m jsonObject = new m();
+        apiService = RetrofitClient.getRetrofit().create(VideoFeedApi.class);
+        JsonObject jsonObject = new JsonObject();
         try {
             JSONObject obj = new JSONObject();
             obj.put("appVersion", 11);
@@ -403,30 +402,30 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
             msg.put("lang", Defaults.defaultName);
             msg.put("r", "VideoFeed");
             obj.put("message", msg);
-            jsonObject = (m) new o().c(obj.toString());
+            jsonObject = (JsonObject) new JsonParser().parse(obj.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         videoCall = apiService.fetchNextFeed(jsonObject);
 
-        if (!videoCall.z()) {
-            videoCall.D(new d_2<VideoInfo>() {
+        if (!videoCall.isExecuted()) {
+            videoCall.enqueue(new Callback<VideoInfo>() {
                 @Override
-                public void b(k.b_2<VideoInfo> call, r<VideoInfo> response) {
-                    if (response.d()) {
-                        VideoInfo videoInfo = response.a();
+                public void onResponse(retrofit2.Call<VideoInfo> call, Response<VideoInfo> response) {
+                    if (response.isSuccessful()) {
+                        VideoInfo videoInfo = response.body();
                         // New items go before the current last entry, which stays last. The list
                         // is never empty here because this runs only when the last visible
                         // position equals videos.size() - 1.
-                        videos.addAll(videos.size() - 1, videoInfo.payload.d);
+                        videos.addAll(videos.size() - 1, videoInfo.payload.items);
                         // a null entry is inserted at every fifth position
                         for (int i = 0; i < videos.size(); i++) {
                             if (i != 0 && i % 5 == 0 && videos.get(i) != null) {
                                 videos.add(i, null);
                             }
                         }
-                        adapter.h();
+                        adapter.notifyDataSetChanged();
                         itemCount = videos.size();
                     }
                     // Reset on both success and failure, so a failed page does not block later
@@ -435,7 +434,7 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
                 }
 
                 @Override
-                public void a(k.b_2<VideoInfo> call, Throwable throwable) {
+                public void onFailure(retrofit2.Call<VideoInfo> call, Throwable throwable) {
                     loading = false;
                 }
             });
@@ -451,7 +450,7 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                Intent intent = new Intent(getActivity(), MakerActivity.class);
+                Intent intent = new Intent(getActivity(), HomeActivity.class);
                 startActivity(intent);
                 // The Facebook interstitial is reloaded after each dismissal, matching the AdMob
                 // path.
@@ -480,7 +479,7 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
         };
         // The Facebook load starts before the list exists. Its listener is attached through the
         // load config, not set afterwards.
-        facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withAdListener(facebookAdListener).build_2());
+        facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withAdListener(facebookAdListener).build());
 
         // Prefs are initialized before the scroll listener is added, since that listener reads the
         // tip flag.
@@ -489,7 +488,7 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
         recyclerView = rootView.findViewById(R.id.recyclerVideos);
         initVideoList();
         // Listeners are added only after the adapter is set.
-        recyclerView.m(new ScrollListener(this));
-        recyclerView.k(new ChildAttachListener(this));
+        recyclerView.addOnScrollListener(new ScrollListener(this));
+        recyclerView.addOnChildAttachStateChangeListener(new ChildAttachListener(this));
     }
 }

@@ -13,7 +13,11 @@ public class LanguagePrefs {
     /**
      * Reads file "MyPref", separate from PrefsManager's; a missing key yields "Hindi".
      */
-    public String getLanguage(String key) {
+    public String getString(String key) {
         return prefs.getString(key, "Hindi");
+    }
+
+    public void putString(String key, String value) {
+        prefs.edit().putString(key, value).apply();
     }
 }

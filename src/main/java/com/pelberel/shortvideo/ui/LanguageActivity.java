@@ -28,14 +28,14 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.pelberel.shortvideo.R;
 import com.pelberel.shortvideo.adapters.LanguageAdapter;
-import com.pelberel.shortvideo.base.AdFallbackHandler;
+import com.pelberel.shortvideo.ads.AdFallbackHandler;
 import com.pelberel.shortvideo.base.BaseActivity;
 import com.pelberel.shortvideo.models.Language;
 import com.pelberel.shortvideo.videostatusmaker.data.AppConstants;
 import com.pelberel.shortvideo.videostatusmaker.listeners.LanguageSelectListener;
 
-import d.a.a.g_2;
-import d.a.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.net.NetworkInterface;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class LanguageActivity extends BaseActivity {
     @BindView(R.id.txt_title)
     TextView txtTitle;
 
-    private j_2 requestManager;
+    private RequestManager requestManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -175,7 +175,7 @@ public class LanguageActivity extends BaseActivity {
 
         loadBannerAd();
 
-        requestManager = g_2.x(this);
+        requestManager = Glide.with(this);
 
         // Interstitial Ad Initialize
         InterstitialAdListener ial = new InterstitialAdListener() {
@@ -224,6 +224,7 @@ public class LanguageActivity extends BaseActivity {
         adapter = new LanguageAdapter(languages, LanguageActivity.this, prefs, requestManager, admobInterstitialAd, new LanguageSelectListener() {
             @Override
             public void onLanguageSelected(Language language) {
+                prefs.putString("imageselection", language.langType);
                 if (admobInterstitialAd.isLoaded()) {
                     admobInterstitialAd.show();
                     // The listener is set just after show() and replaced on every pick. Its

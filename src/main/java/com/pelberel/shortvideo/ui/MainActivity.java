@@ -16,9 +16,9 @@ public class MainActivity extends BaseActivity {
         Defaults.defaultName = prefs.getString("imageselection");
 
         FullScreenVideoListFragment fragment = new FullScreenVideoListFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.fl_container,fragment);
-        transaction.g();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_container,fragment);
+        transaction.commit();
     }
 
     @Override

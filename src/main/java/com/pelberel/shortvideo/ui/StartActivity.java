@@ -119,10 +119,10 @@ public class StartActivity extends BaseActivity {
         // Only txt_yes is wired. Tapping it opens appLink without dismissing the dialog, and
         // nothing on this path starts HomeActivity.
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.d(false);
+        dialog.setCancelable(false);
         View dialogView = getLayoutInflater().inflate(R.layout.update_dialog, null);
-        dialog.m(dialogView);
-        Dialog dialogCall = dialog.a();
+        dialog.setView(dialogView);
+        Dialog dialogCall = dialog.create();
 
         TextView txtYes = dialogView.findViewById(R.id.txt_yes);
 
@@ -157,13 +157,13 @@ public class StartActivity extends BaseActivity {
      *
      */
     private void fetchRemoteConfig() {
-        databaseReference.j().g("Pelberel").b(
+        databaseReference.getRoot().child("Pelberel").addListenerForSingleValueEvent(
                 new ValueEventListener() {
                     // On cancel, the maintenance text is shown. The progress bar keeps its state,
                     // and txtErrorAction can retry the whole check.
                     @Override
                     public void onCancelled(DatabaseError error) {
-                        Log.d(StartActivity.class.getSimpleName(), "onCancelled: something went wrong " + error.g());
+                        Log.d(StartActivity.class.getSimpleName(), "onCancelled: something went wrong " + error.getMessage());
                         txtErrorTitle.setText("We'll be back soon");
                         txtErrorInfo.setText("We're busy to updating the App :)");
                         flView.setVisibility(View.GONE);

@@ -29,15 +29,15 @@ public class StartActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.process = Utils.c(source, R.id.process, "field 'process'", ProgressBar.class);
-    target.llInfo = Utils.c(source, R.id.ll_info, "field 'llInfo'", LinearLayout.class);
-    target.flView = Utils.c(source, R.id.fl_view, "field 'flView'", FrameLayout.class);
-    target.imgError = Utils.c(source, R.id.img_Error, "field 'imgError'", ImageView.class);
-    target.txtErrorTitle = Utils.c(source, R.id.txt_errorTitle, "field 'txtErrorTitle'", TextView.class);
-    target.txtErrorInfo = Utils.c(source, R.id.txt_errorInfo, "field 'txtErrorInfo'", TextView.class);
+    target.process = Utils.findRequiredViewAsType(source, R.id.process, "field 'process'", ProgressBar.class);
+    target.llInfo = Utils.findRequiredViewAsType(source, R.id.ll_info, "field 'llInfo'", LinearLayout.class);
+    target.flView = Utils.findRequiredViewAsType(source, R.id.fl_view, "field 'flView'", FrameLayout.class);
+    target.imgError = Utils.findRequiredViewAsType(source, R.id.img_Error, "field 'imgError'", ImageView.class);
+    target.txtErrorTitle = Utils.findRequiredViewAsType(source, R.id.txt_errorTitle, "field 'txtErrorTitle'", TextView.class);
+    target.txtErrorInfo = Utils.findRequiredViewAsType(source, R.id.txt_errorInfo, "field 'txtErrorInfo'", TextView.class);
     // Throws if the layout has no txt_errorAction, so the layout must always contain it.
     view = Utils.findRequiredView(source, R.id.txt_errorAction, "field 'txtErrorAction' and method 'onViewClicked'");
-    target.txtErrorAction = Utils.a(view, R.id.txt_errorAction, "field 'txtErrorAction'", TextView.class);
+    target.txtErrorAction = Utils.castView(view, R.id.txt_errorAction, "field 'txtErrorAction'", TextView.class);
     viewTxtErrorAction = view;
     // Debounced, so a rapid burst of taps reaches onViewClicked() once. The no-argument form
     // matches the activity's handler.
@@ -47,7 +47,7 @@ public class StartActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.llErrorInfo = Utils.c(source, R.id.ll_errorInfo, "field 'llErrorInfo'", LinearLayout.class);
+    target.llErrorInfo = Utils.findRequiredViewAsType(source, R.id.ll_errorInfo, "field 'llErrorInfo'", LinearLayout.class);
   }
 
   @Override

@@ -107,9 +107,8 @@ public class BaseAdFragment extends Fragment {
         boolean connected = true;
         try {
             final ConnectivityManager activeNetworkInfo = (ConnectivityManager) getActivity().getSystemService("connectivity");
-            // If no VPN network info exists, the call throws, and through the default above that
-            // also counts as connected.
-            connected = (activeNetworkInfo != null && activeNetworkInfo.getActiveNetworkInfo() != null && activeNetworkInfo.getNetworkInfo(17).isConnectedOrConnecting());
+            // If no VPN network info exists, that null means no VPN.
+            connected = (activeNetworkInfo != null && activeNetworkInfo.getActiveNetworkInfo() != null && activeNetworkInfo.getNetworkInfo(17) != null && activeNetworkInfo.getNetworkInfo(17).isConnectedOrConnecting());
         } catch (Exception e) {
             e.printStackTrace();
         }

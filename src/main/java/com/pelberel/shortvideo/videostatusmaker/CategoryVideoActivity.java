@@ -24,7 +24,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.pelberel.shortvideo.R;
 import com.pelberel.shortvideo.videostatusmaker.adapter2.TemplateAdapter2;
-import com.pelberel.shortvideo.videostatusmaker.callback.TemplateCallback;
+import com.pelberel.shortvideo.videostatusmaker.listener.TemplateCallback;
 import com.pelberel.shortvideo.videostatusmaker.api.ServiceFactory2;
 import com.pelberel.shortvideo.videostatusmaker.api.VideoApi;
 import com.pelberel.shortvideo.videostatusmaker.data.AppConstants;
@@ -33,7 +33,11 @@ import com.pelberel.shortvideo.videostatusmaker.KKWSXCTRY.template.MvVideo;
 import com.pelberel.shortvideo.videostatusmaker.KKWSXCTRY.template.Template;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import e.a.g_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +76,7 @@ public class CategoryVideoActivity extends MainActivity {
     @BindView(R.id.txt_title)
     TextView txtTitle;
     private DatabaseInitializer setupHelper;
-    private e.a.k.a disposables;
+    private CompositeDisposable disposables;
 
     private List<Template> templates;
 
@@ -126,20 +130,21 @@ public class CategoryVideoActivity extends MainActivity {
 
     private void fetchVideos() {
         videoApi.getCategoryVideos(AppConstants.sort_by, "", catId)
-                .d(e.a.j.b.a.a())
-                .i(e.a.p.a.a())
-                .k(e.a.p.a.a())
-                .a(new g_2<MvVideo>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new Observer<MvVideo>() {
                     @Override
-                    public void b(e.a.k.b_2 d) {
-                        disposables.b(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void f(MvVideo mvVideo) {
+                    public void onNext(MvVideo mvVideo) {
                         // A null or failed response leaves the current list untouched.
                         if(mvVideo != null && mvVideo.status){
                             templates.clear();
+                            loadedIds.clear();
                             templates.addAll(mvVideo.data.templates);
                             // insert a null placeholder at every fifth position
                             for (int i=0;i<templates.size();i++){
@@ -153,16 +158,16 @@ public class CategoryVideoActivity extends MainActivity {
                     }
 
                     @Override
-                    public void c(Throwable e) {
+                    public void onError(Throwable e) {
                         // Only the refresh spinner is reset, and the list keeps what it had.
                         swipetorefresh.setRefreshing(false);
                         Log.e("HomeFragment", "onFailure: " + e.getMessage());
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         swipetorefresh.setRefreshing(false);
-                        adapter.h();
+                        adapter.notifyDataSetChanged();
                     }
                 });
     }
@@ -170,7 +175,7 @@ public class CategoryVideoActivity extends MainActivity {
     private void setupViews() {
         loadBannerAd();
         // Created before the base_url check, so onDestroy still finds it after an early finish().
-        disposables = new e.a.k.a();
+        disposables = new CompositeDisposable();
         setupHelper = new DatabaseInitializer(this);
         setupHelper.initDatabase();
 
@@ -192,7 +197,7 @@ public class CategoryVideoActivity extends MainActivity {
         fbBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rvVideo.r1(0);
+                rvVideo.smoothScrollToPosition(0);
             }
         });
 
@@ -202,14 +207,14 @@ public class CategoryVideoActivity extends MainActivity {
 
         // Two columns, scrolling vertically.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        layoutManager.H2(0);
+        layoutManager.setGapStrategy(0);
 
         rvVideo.setLayoutManager(layoutManager);
 
         // The adapter is built from templates, which the fetch callbacks then change in place.
         adapter = new TemplateAdapter2(templates, this, templateListener, adManager, setupHelper, adMobInterstitial);
         rvVideo.setAdapter(adapter);
-        rvVideo.m(new RecyclerView.OnScrollListener() {
+        rvVideo.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -220,10 +225,10 @@ public class CategoryVideoActivity extends MainActivity {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         Log.d("-----", "================>>>>end");
 
-                        firstVisibleItem = layoutManager.J();
-                        totalItemCount = layoutManager.Y();
+                        firstVisibleItem = layoutManager.getChildCount();
+                        totalItemCount = layoutManager.getItemCount();
                         int[]  firstVisibleItems = null;
-                        firstVisibleItems = layoutManager.g2(firstVisibleItems);
+                        firstVisibleItems = layoutManager.findFirstVisibleItemPositions(firstVisibleItems);
                         // When no positions come back, lastVisibleItem keeps its previous value,
                         // which is 0 at first.
                         if(firstVisibleItems != null && firstVisibleItems.length > 0) {
@@ -242,17 +247,17 @@ public class CategoryVideoActivity extends MainActivity {
                             Log.d("HomeFragment", "onScrolled: =================>>> " + ids);
 
                             videoApi.getCategoryVideos(AppConstants.sort_by, ids, catId)
-                                    .d(e.a.j.b.a.a())
-                                    .i(e.a.p.a.a())
-                                    .k(e.a.p.a.a())
-                                    .a(new g_2<MvVideo>() {
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribeOn(Schedulers.io())
+                                    .unsubscribeOn(Schedulers.io())
+                                    .subscribe(new Observer<MvVideo>() {
                                         @Override
-                                        public void b(e.a.k.b_2 d) {
-                                            disposables.b(d);
+                                        public void onSubscribe(Disposable d) {
+                                            disposables.add(d);
                                         }
 
                                         @Override
-                                        public void f(MvVideo mvVideo) {
+                                        public void onNext(MvVideo mvVideo) {
                                             if(mvVideo != null && mvVideo.status){
                                                 templates.addAll(mvVideo.data.templates);
                                                 for (int i=0;i<templates.size();i++){
@@ -268,7 +273,7 @@ public class CategoryVideoActivity extends MainActivity {
                                         }
 
                                         @Override
-                                        public void c(Throwable e) {
+                                        public void onError(Throwable e) {
                                             // Re-enables paging so a failed page can be retried by
                                             // scrolling again.
                                             canLoadMore = true;
@@ -278,10 +283,10 @@ public class CategoryVideoActivity extends MainActivity {
                                         }
 
                                         @Override
-                                        public void a() {
+                                        public void onComplete() {
                                             canLoadMore = true;
                                             progressbar.setVisibility(View.GONE);
-                                            adapter.h();
+                                            adapter.notifyDataSetChanged();
                                             swipetorefresh.setRefreshing(false);
                                         }
                                     });
@@ -348,7 +353,7 @@ public class CategoryVideoActivity extends MainActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        if (!disposables.f()) disposables.e();
+        if (!disposables.isDisposed()) disposables.dispose();
 
         if (adView != null) {
             adView.destroy();

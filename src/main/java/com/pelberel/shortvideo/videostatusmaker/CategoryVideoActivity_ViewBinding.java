@@ -30,16 +30,16 @@ public class CategoryVideoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvCate = Utils.c(source, R.id.rv_cate, "field 'rvCate'", RecyclerView.class);
-    target.rvVideo = Utils.c(source, R.id.rv_video, "field 'rvVideo'", RecyclerView.class);
-    target.fbBtn = Utils.c(source, R.id.fb_btn, "field 'fbBtn'", FloatingActionButton.class);
-    target.llData = Utils.c(source, R.id.ll_data, "field 'llData'", LinearLayout.class);
-    target.imgError = Utils.c(source, R.id.img_Error, "field 'imgError'", ImageView.class);
-    target.txtErrorTitle = Utils.c(source, R.id.txt_errorTitle, "field 'txtErrorTitle'", TextView.class);
-    target.txtErrorInfo = Utils.c(source, R.id.txt_errorInfo, "field 'txtErrorInfo'", TextView.class);
+    target.rvCate = Utils.findRequiredViewAsType(source, R.id.rv_cate, "field 'rvCate'", RecyclerView.class);
+    target.rvVideo = Utils.findRequiredViewAsType(source, R.id.rv_video, "field 'rvVideo'", RecyclerView.class);
+    target.fbBtn = Utils.findRequiredViewAsType(source, R.id.fb_btn, "field 'fbBtn'", FloatingActionButton.class);
+    target.llData = Utils.findRequiredViewAsType(source, R.id.ll_data, "field 'llData'", LinearLayout.class);
+    target.imgError = Utils.findRequiredViewAsType(source, R.id.img_Error, "field 'imgError'", ImageView.class);
+    target.txtErrorTitle = Utils.findRequiredViewAsType(source, R.id.txt_errorTitle, "field 'txtErrorTitle'", TextView.class);
+    target.txtErrorInfo = Utils.findRequiredViewAsType(source, R.id.txt_errorInfo, "field 'txtErrorInfo'", TextView.class);
     // Required: a layout without txt_errorAction or iv_back makes construction throw.
     view = Utils.findRequiredView(source, R.id.txt_errorAction, "field 'txtErrorAction' and method 'onViewClicked'");
-    target.txtErrorAction = Utils.a(view, R.id.txt_errorAction, "field 'txtErrorAction'", TextView.class);
+    target.txtErrorAction = Utils.castView(view, R.id.txt_errorAction, "field 'txtErrorAction'", TextView.class);
     viewTxtErrorAction = view;
     // Both listeners pass the clicked view, which the activity switches on by id. Debouncing drops
     // rapid repeat taps.
@@ -49,11 +49,11 @@ public class CategoryVideoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.llErrorInfo = Utils.c(source, R.id.ll_errorInfo, "field 'llErrorInfo'", LinearLayout.class);
-    target.swipetorefresh = Utils.c(source, R.id.swipetorefresh, "field 'swipetorefresh'", SwipeRefreshLayout.class);
-    target.progressbar = Utils.c(source, R.id.progressbar, "field 'progressbar'", AVLoadingIndicatorView.class);
+    target.llErrorInfo = Utils.findRequiredViewAsType(source, R.id.ll_errorInfo, "field 'llErrorInfo'", LinearLayout.class);
+    target.swipetorefresh = Utils.findRequiredViewAsType(source, R.id.swipetorefresh, "field 'swipetorefresh'", SwipeRefreshLayout.class);
+    target.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", AVLoadingIndicatorView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = Utils.a(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class CategoryVideoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.txtTitle = Utils.c(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.pelberel.shortvideo.videostatusmaker;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.pelberel.shortvideo.R;
 import com.yalantis.ucrop.view.UCropView;
@@ -17,7 +17,7 @@ public class CropActivity_ViewBinding implements Unbinder {
   public CropActivity_ViewBinding(CropActivity target, View source) {
     this.target = target;
 
-    target.uCropView = c_2.c(source, R.id.ucrop, "field 'uCropView'", UCropView.class);
+    target.uCropView = Utils.findRequiredViewAsType(source, R.id.ucrop, "field 'uCropView'", UCropView.class);
   }
 
   @Override

@@ -28,7 +28,7 @@ public class ExitActivity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if its id is missing from the layout.
     view = Utils.findRequiredView(source, R.id.txt_no, "field 'txtNo' and method 'onViewClicked'");
-    target.txtNo = Utils.a(view, R.id.txt_no, "field 'txtNo'", TextView.class);
+    target.txtNo = Utils.castView(view, R.id.txt_no, "field 'txtNo'", TextView.class);
     viewTxtNo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class ExitActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_yes, "field 'txtYes' and method 'onViewClicked'");
-    target.txtYes = Utils.a(view, R.id.txt_yes, "field 'txtYes'", TextView.class);
+    target.txtYes = Utils.castView(view, R.id.txt_yes, "field 'txtYes'", TextView.class);
     viewTxtYes = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class ExitActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_cancel, "field 'txtCancel' and method 'onViewClicked'");
-    target.txtCancel = Utils.a(view, R.id.txt_cancel, "field 'txtCancel'", TextView.class);
+    target.txtCancel = Utils.castView(view, R.id.txt_cancel, "field 'txtCancel'", TextView.class);
     viewTxtCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -20,7 +20,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -67,7 +67,7 @@ public class HomeActivity extends MainActivity {
     LinearLayout llRate;
 
     @BindView(R.id.nav_view)
-    d.e.a.c.p.a navView;
+    com.google.android.material.navigation.NavigationView navView;
     @BindView(R.id.drawer_layout)
     DrawerLayout drawerLayout;
     @BindView(R.id.bt)
@@ -165,8 +165,8 @@ public class HomeActivity extends MainActivity {
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.A(GravityCompat.START)) {
-            drawerLayout.f();
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers();
         } else {
             super.onBackPressed();
         }
@@ -228,7 +228,7 @@ public class HomeActivity extends MainActivity {
     @SuppressLint("WrongConstant")
     @OnClick({R.id.img_action, R.id.ll_feedback, R.id.ll_privacy, R.id.ll_mycreation, R.id.check_update, R.id.ll_upload, R.id.ll_share, R.id.ll_rate, R.id.favorites, R.id.homeall, R.id.templates})
     public void onViewClicked(View view) {
-        drawerLayout.f();
+        drawerLayout.closeDrawers();
 
         switch (view.getId()) {
 
@@ -295,7 +295,7 @@ public class HomeActivity extends MainActivity {
                 favorites.setVisibility(View.INVISIBLE);
                 favoritesSelect.setVisibility(View.VISIBLE);
                 favAnim.setVisibility(View.VISIBLE);
-                favAnim.r();
+                favAnim.playAnimation();
                 break;
             case R.id.homeall:
 
@@ -311,14 +311,14 @@ public class HomeActivity extends MainActivity {
                 homeall.setVisibility(View.INVISIBLE);
                 homeSelect.setVisibility(View.VISIBLE);
                 homeAnim.setVisibility(View.VISIBLE);
-                homeAnim.r();
+                homeAnim.playAnimation();
                 break;
             case R.id.templates:
                 etSearch.setVisibility(View.GONE);
                 txtTitle.setVisibility(View.VISIBLE);
                 txtTitle.setText("My Template");
                 videoPager.setCurrentItem(2);
-                EventBus.c().k(new PlaceholderBase());
+                EventBus.getDefault().post(new PlaceholderBase());
                 favorites.setVisibility(View.VISIBLE);
                 favoritesSelect.setVisibility(View.INVISIBLE);
                 favAnim.setVisibility(View.INVISIBLE);
@@ -328,7 +328,7 @@ public class HomeActivity extends MainActivity {
                 templates.setVisibility(View.INVISIBLE);
                 templatesSelect.setVisibility(View.VISIBLE);
                 tempAnim.setVisibility(View.VISIBLE);
-                tempAnim.r();
+                tempAnim.playAnimation();
 
                 break;
         }
@@ -360,13 +360,13 @@ public class HomeActivity extends MainActivity {
     /**
      * Adapter for videoPager with a fixed set of three pages.
      */
-    private class HomePagerAdapter extends m {
+    private class HomePagerAdapter extends FragmentStatePagerAdapter {
         public HomePagerAdapter(@NonNull FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             // Every object is answered with POSITION_NONE, meaning no existing item is reported as
             // still present at its position.
             return POSITION_NONE;
@@ -374,7 +374,7 @@ public class HomeActivity extends MainActivity {
 
         @NonNull
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             // Each call returns a new fragment instance.
             switch (position) {
                 case 0:
@@ -389,7 +389,7 @@ public class HomeActivity extends MainActivity {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Three pages. This count must match the cases above and the indices used in
             // onViewClicked.
             return 3;

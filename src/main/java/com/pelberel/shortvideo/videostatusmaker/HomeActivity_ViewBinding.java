@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.pelberel.shortvideo.R;
 import com.pelberel.shortvideo.videostatusmaker.data.SlowScrollViewPager;
 
-import d.e.a.c.p.a;
+import com.google.android.material.navigation.NavigationView;
 
 /**
  * Binds HomeActivity's annotated fields and click handlers to views found under a source view.
@@ -59,7 +59,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.img_action, "field 'imgAction' and method 'onViewClicked'");
-    target.imgAction = Utils.a(view, R.id.img_action, "field 'imgAction'", ImageView.class);
+    target.imgAction = Utils.castView(view, R.id.img_action, "field 'imgAction'", ImageView.class);
     imgActionView = view;
     // ButterKnife's DebouncingOnClickListener drops rapid repeat clicks before forwarding to
     // onViewClicked. All clickable views share that one handler, which switches on the view id.
@@ -69,9 +69,9 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.etSearch = Utils.c(source, R.id.et_search, "field 'etSearch'", EditText.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ll_feedback, "field 'llFeedback' and method 'onViewClicked'");
-    target.llFeedback = Utils.a(view, R.id.ll_feedback, "field 'llFeedback'", LinearLayout.class);
+    target.llFeedback = Utils.castView(view, R.id.ll_feedback, "field 'llFeedback'", LinearLayout.class);
     llFeedbackView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_privacy, "field 'llPrivacy' and method 'onViewClicked'");
-    target.llPrivacy = Utils.a(view, R.id.ll_privacy, "field 'llPrivacy'", LinearLayout.class);
+    target.llPrivacy = Utils.castView(view, R.id.ll_privacy, "field 'llPrivacy'", LinearLayout.class);
     llPrivacyView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -89,7 +89,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.check_update, "field 'checkUpdate' and method 'onViewClicked'");
-    target.checkUpdate = Utils.a(view, R.id.check_update, "field 'checkUpdate'", LinearLayout.class);
+    target.checkUpdate = Utils.castView(view, R.id.check_update, "field 'checkUpdate'", LinearLayout.class);
     checkUpdateView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_upload, "field 'llUpload' and method 'onViewClicked'");
-    target.llUpload = Utils.a(view, R.id.ll_upload, "field 'llUpload'", LinearLayout.class);
+    target.llUpload = Utils.castView(view, R.id.ll_upload, "field 'llUpload'", LinearLayout.class);
     llUploadView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -107,7 +107,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_share, "field 'llShare' and method 'onViewClicked'");
-    target.llShare = Utils.a(view, R.id.ll_share, "field 'llShare'", LinearLayout.class);
+    target.llShare = Utils.castView(view, R.id.ll_share, "field 'llShare'", LinearLayout.class);
     llShareView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -116,7 +116,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_rate, "field 'llRate' and method 'onViewClicked'");
-    target.llRate = Utils.a(view, R.id.ll_rate, "field 'llRate'", LinearLayout.class);
+    target.llRate = Utils.castView(view, R.id.ll_rate, "field 'llRate'", LinearLayout.class);
     llRateView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -125,11 +125,11 @@ public class HomeActivity_ViewBinding implements Unbinder {
       }
     });
     // Views without a click handler are bound straight from source and keep no extra field here.
-    target.navView = Utils.c(source, R.id.nav_view, "field 'navView'", a.class);
-    target.drawerLayout = Utils.c(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-    target.bt = Utils.c(source, R.id.bt, "field 'bt'", ImageView.class);
+    target.navView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navView'", NavigationView.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.bt = Utils.findRequiredViewAsType(source, R.id.bt, "field 'bt'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.favorites, "field 'favorites' and method 'onViewClicked'");
-    target.favorites = Utils.a(view, R.id.favorites, "field 'favorites'", ImageView.class);
+    target.favorites = Utils.castView(view, R.id.favorites, "field 'favorites'", ImageView.class);
     favoritesView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -137,10 +137,10 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.favoritesSelect = Utils.c(source, R.id.favorites_select, "field 'favoritesSelect'", ImageView.class);
-    target.favAnim = Utils.c(source, R.id.fav_anim, "field 'favAnim'", LottieAnimationView.class);
+    target.favoritesSelect = Utils.findRequiredViewAsType(source, R.id.favorites_select, "field 'favoritesSelect'", ImageView.class);
+    target.favAnim = Utils.findRequiredViewAsType(source, R.id.fav_anim, "field 'favAnim'", LottieAnimationView.class);
     view = Utils.findRequiredView(source, R.id.homeall, "field 'homeall' and method 'onViewClicked'");
-    target.homeall = Utils.a(view, R.id.homeall, "field 'homeall'", ImageView.class);
+    target.homeall = Utils.castView(view, R.id.homeall, "field 'homeall'", ImageView.class);
     homeallView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -148,10 +148,10 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.homeSelect = Utils.c(source, R.id.home_select, "field 'homeSelect'", ImageView.class);
-    target.homeAnim = Utils.c(source, R.id.home_anim, "field 'homeAnim'", LottieAnimationView.class);
+    target.homeSelect = Utils.findRequiredViewAsType(source, R.id.home_select, "field 'homeSelect'", ImageView.class);
+    target.homeAnim = Utils.findRequiredViewAsType(source, R.id.home_anim, "field 'homeAnim'", LottieAnimationView.class);
     view = Utils.findRequiredView(source, R.id.templates, "field 'templates' and method 'onViewClicked'");
-    target.templates = Utils.a(view, R.id.templates, "field 'templates'", ImageView.class);
+    target.templates = Utils.castView(view, R.id.templates, "field 'templates'", ImageView.class);
     templatesView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -159,13 +159,13 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.templatesSelect = Utils.c(source, R.id.templates_select, "field 'templatesSelect'", ImageView.class);
-    target.tempAnim = Utils.c(source, R.id.temp_anim, "field 'tempAnim'", LottieAnimationView.class);
-    target.videoPager = Utils.c(source, R.id.videoPager, "field 'videoPager'", SlowScrollViewPager.class);
-    target.txtTitle = Utils.c(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.templatesSelect = Utils.findRequiredViewAsType(source, R.id.templates_select, "field 'templatesSelect'", ImageView.class);
+    target.tempAnim = Utils.findRequiredViewAsType(source, R.id.temp_anim, "field 'tempAnim'", LottieAnimationView.class);
+    target.videoPager = Utils.findRequiredViewAsType(source, R.id.videoPager, "field 'videoPager'", SlowScrollViewPager.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.ll_mycreation, "field 'llMycreation' and method 'onViewClicked'");
-    target.llMycreation = Utils.a(view, R.id.ll_mycreation, "field 'llMycreation'", LinearLayout.class);
+    target.llMycreation = Utils.castView(view, R.id.ll_mycreation, "field 'llMycreation'", LinearLayout.class);
     llMycreationView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override

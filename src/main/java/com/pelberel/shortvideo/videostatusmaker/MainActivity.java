@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
             // With no active network at all, there is nothing to tunnel, so this returns false.
             if (connectivityManager == null || connectivityManager.getActiveNetworkInfo() == null) return false;
             // 17 is ConnectivityManager.TYPE_VPN
-            return connectivityManager.getNetworkInfo(17).isConnectedOrConnecting();
+            return connectivityManager.getNetworkInfo(17) != null && connectivityManager.getNetworkInfo(17).isConnectedOrConnecting();
         } catch (Exception e) {
             e.printStackTrace();
             return true;

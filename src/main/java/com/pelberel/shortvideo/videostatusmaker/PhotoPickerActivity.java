@@ -49,23 +49,23 @@ import java.util.List;
  */
 public class PhotoPickerActivity extends MainActivity {
 
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView
+    @BindView(R.id.txt_dir)
     TextView txtDir;
-    @BindView
+    @BindView(R.id.txt_selected)
     TextView txtSelected;
-    @BindView
+    @BindView(R.id.rv_selected)
     EmptyRecyclerView rvSelected;
-    @BindView
+    @BindView(R.id.rv_directory)
     RecyclerView rvDirectory;
-    @BindView
+    @BindView(R.id.rv_photo)
     RecyclerView rvPhoto;
-    @BindView
+    @BindView(R.id.ic_arrow)
     ImageView icArrow;
-    @BindView
+    @BindView(R.id.txt_done)
     TextView txtDone;
-    @BindView
+    @BindView(R.id.empty_view)
     TextView emptyView;
     private VideoStatusApplication selection;
     private SelectedPhotoAdapter selectedAdapter;
@@ -127,7 +127,7 @@ public class PhotoPickerActivity extends MainActivity {
             // is dismissed. The reload prepares the next interstitial.
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                startActivity(new Intent(PhotoPickerActivity.this, VideoEditorActivity.class));
+                startActivity(new Intent(PhotoPickerActivity.this, VideoMakerActivity.class));
                 overridePendingTransition(R.anim.animfadein, R.anim.animfadeout);
                 finish();
                 facebookInterstitial.loadAd();
@@ -223,7 +223,7 @@ public class PhotoPickerActivity extends MainActivity {
                     // The position indexes the same list that holds the null placeholders.
                     photoAdapter.selectedCategory = position;
                     photoAdapter.notifyDataSetChanged();
-                    rvPhoto.j1(0);
+                    rvPhoto.scrollToPosition(0);
                 }
             });
             rvDirectory.setLayoutManager(new LinearLayoutManager(this));
@@ -296,7 +296,7 @@ public class PhotoPickerActivity extends MainActivity {
     /**
      * Single handler for the back arrow, the directory header and Done. Any other id does nothing.
      */
-    @OnClick
+    @OnClick({R.id.iv_back, R.id.txt_done, R.id.ll_dire})
     public void onViewClicked(View view) {
         int id = view.getId();
 
@@ -357,7 +357,7 @@ public class PhotoPickerActivity extends MainActivity {
                                 // Reloads before leaving so the next screen can show an
                                 // interstitial.
                                 adMobInterstitial.loadAd(new AdRequest.Builder().build());
-                                Intent intent = new Intent(PhotoPickerActivity.this, VideoEditorActivity.class);
+                                Intent intent = new Intent(PhotoPickerActivity.this, VideoMakerActivity.class);
                                 startActivity(intent);
                                 overridePendingTransition(R.anim.animfadein, R.anim.animfadeout);
                                 finish();
@@ -370,7 +370,7 @@ public class PhotoPickerActivity extends MainActivity {
                         adLoadHelper.showAd(new AdFallbackHandler.AdCloseCallback() {
                             @Override
                             public void onAdClosed() {
-                                startActivity(new Intent(PhotoPickerActivity.this, VideoEditorActivity.class));
+                                startActivity(new Intent(PhotoPickerActivity.this, VideoMakerActivity.class));
                                 overridePendingTransition(R.anim.animfadein, R.anim.animfadeout);
                                 finish();
                             }

@@ -13,8 +13,9 @@ class PlaybackLoopRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Busy-wait until playback reaches the end of the selected range
+        // Busy-wait until playback reaches the end of the selected range, or ends when paused
         while (this.toggleListener.owner.player.getCurrentPosition() < SelectMusicActivity.endPosition) {
+            if (!this.toggleListener.owner.player.isPlaying()) return;
         }
         toggleListener.owner.player.pause();
         // Seeking to one millisecond before the track end makes playback complete. onCompletion

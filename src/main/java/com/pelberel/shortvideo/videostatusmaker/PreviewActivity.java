@@ -42,25 +42,26 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.pelberel.shortvideo.R;
 import com.pelberel.shortvideo.videostatusmaker.data.AppConstants;
 import com.pelberel.shortvideo.videostatusmaker.adapter2.ImagePickerAdapter;
-import com.pelberel.shortvideo.videostatusmaker.utils.AppStorage.FileManager;
-import com.pelberel.shortvideo.videostatusmaker.utils.AppStorage.IntHolder;
+import com.pelberel.shortvideo.videostatusmaker.utils.storage.FileManager;
+import com.pelberel.shortvideo.videostatusmaker.utils.storage.IntHolder;
 import com.pelberel.shortvideo.videostatusmaker.model.ImageModel;
 import com.pelberel.shortvideo.videostatusmaker.model.ImagePrifixModel;
-import com.pelberel.shortvideo.videostatusmaker.items.ImageItem;
+import com.pelberel.shortvideo.videostatusmaker.model.ImageItem;
 import com.pelberel.shortvideo.videostatusmaker.photo.PhotoItem;
 import com.yalantis.ucrop.UCrop;
 
-import background.BackgroundExecutor;
-import background.BackgroundTask;
+import com.pelberel.shortvideo.videostatusmaker.background.BackgroundExecutor;
+import com.pelberel.shortvideo.videostatusmaker.background.BackgroundTask;
 
-import lib.image.loader.ImageLoader;
-import lib.json.core.JsonConverter;
-import lib.json.core.types.TypeHolder;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.lang.reflect.Type;
+import java.nio.file.Files;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,19 +76,19 @@ import org.json.JSONObject;
 
 public class PreviewActivity extends MainActivity {
 
-    @BindView
+    @BindView(R.id.cv_export)
     DonutProgress cvExport;
-    @BindView
+    @BindView(R.id.iv_left)
     ImageView ivLeft;
-    @BindView
+    @BindView(R.id.ll_export)
     LinearLayout llExport;
-    @BindView
+    @BindView(R.id.rv_images)
     RecyclerView rvImages;
-    @BindView
+    @BindView(R.id.videoplayer)
     JZVideoPlayerStandard videoplayer;
-    @BindView
+    @BindView(R.id.txt_next)
     TextView txtNext;
-    @BindView
+    @BindView(R.id.txt_title)
     TextView txtTitle;
     public JSONArray textsJson;
     public JSONObject configJson;
@@ -127,11 +128,11 @@ public class PreviewActivity extends MainActivity {
 
     private void setupExportDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.d(false);
+        builder.setCancelable(false);
         LayoutInflater layoutInflater = getLayoutInflater();
         View exportLayout = layoutInflater.inflate(R.layout.dialog_export, null);
-        builder.m(exportLayout);
-        exportDialog = builder.a();
+        builder.setView(exportLayout);
+        exportDialog = builder.create();
         progressBar = (NumberProgressBar) exportLayout.findViewById(R.id.number_progress_bar);
         nativeTemplate = exportLayout.findViewById(R.id.nativeTemplateView);
         loadNativeAd();
@@ -148,12 +149,12 @@ public class PreviewActivity extends MainActivity {
                 Config.enableStatisticsCallback(new StatisticsCallback() {
                     @Override
                     public void apply(Statistics statistics) {
-                        double e = statistics.e();
+                        double e = statistics.getTime();
                         double e2 = e * 100.0d;
                         double d = videoDuration;
                         float ss = (float) (e2 / d);
                         if (exporting) {
-                            EventBus.c().k(new IntHolder(Integer.parseInt(new DecimalFormat("##").format(ss))));
+                            EventBus.getDefault().post(new IntHolder(Integer.parseInt(new DecimalFormat("##").format(ss))));
                         }
 
                     }
@@ -211,10 +212,10 @@ public class PreviewActivity extends MainActivity {
             rvImages.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             rvImages.setAdapter(imageAdapter);
 
-            videoplayer.M(videoFile.getAbsolutePath(), 0, "");
-            ImageLoader.with(this).load(videoFile.getAbsolutePath()).into(videoplayer.j0);
+            videoplayer.setUp(videoFile.getAbsolutePath(), 0, "");
+            Glide.with(this).load(videoFile.getAbsolutePath()).into(videoplayer.thumbImageView);
             JZVideoPlayer.setVideoImageDisplayType(0);
-            videoplayer.U();
+            videoplayer.startVideo();
             loadImageData();
         }
 
@@ -224,7 +225,7 @@ public class PreviewActivity extends MainActivity {
         new LoadImagesTask().execute();
     }
 
-    @OnClick
+    @OnClick({R.id.iv_left, R.id.txt_next})
     public void onViewClicked(View v) {
 
         switch (v.getId()) {
@@ -268,6 +269,10 @@ public class PreviewActivity extends MainActivity {
                 String fileName = "pelberel_" + AppConstants.getCurrentDate() + ".mp4";
                 exportPath = FileManager.getExternalPath() + "/" + folderName + "/" + fileName;
                 outputFilePath = exportPath;
+                new File(exportPath).getParentFile().mkdirs();
+                File watermark = new File(FileManager.getExternalPath() + "/" + AppConstants.mainDir, "watermark.png");
+                watermark.getParentFile().mkdirs();
+                if (!watermark.exists()) Files.copy(getResources().openRawResource(R.raw.watermark), watermark.toPath());
 
                 configJson = new JSONObject(readPythonJson());
                 Log.d("PreviewActivity", "doInBackground: =================>>||| " + configJson);
@@ -602,10 +607,10 @@ public class PreviewActivity extends MainActivity {
         if (requestCode == 100 && resultCode == RESULT_OK) {
             String jsonObj = data.getStringExtra("imgList");
 
-            Type type = new TypeHolder<List<PhotoItem>>() {
+            Type type = new TypeToken<List<PhotoItem>>() {
             }.getType();
 
-            JsonConverter gson = new JsonConverter();
+            Gson gson = new Gson();
 
             List<PhotoItem> urls = gson.fromJson(jsonObj, type);
 
@@ -631,23 +636,23 @@ public class PreviewActivity extends MainActivity {
     public void onBackPressed() {
         if (llExport.getVisibility() == View.VISIBLE) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(PreviewActivity.this);
-            alertDialog.d(true);
-            alertDialog.l("Video Exporting...");
-            alertDialog.g("You want to stop the exporting video....");
-            alertDialog.j("No", new DialogInterface.OnClickListener() {
+            alertDialog.setCancelable(true);
+            alertDialog.setTitle("Video Exporting...");
+            alertDialog.setMessage("You want to stop the exporting video....");
+            alertDialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            alertDialog.h("Yes", new DialogInterface.OnClickListener() {
+            alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    FFmpeg.b();
+                    FFmpeg.cancel();
                     finish();
                 }
             });
-            alertDialog.a().show();
-        } else if (JZVideoPlayer.b()) {
+            alertDialog.create().show();
+        } else if (JZVideoPlayer.backPress()) {
             return;
         } else {
             super.onBackPressed();
@@ -658,7 +663,7 @@ public class PreviewActivity extends MainActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gwewbsk);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initViews();
     }
 
@@ -687,7 +692,7 @@ public class PreviewActivity extends MainActivity {
             adView.pause();
         }
         super.onPause();
-        JZVideoPlayer.G();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -701,12 +706,12 @@ public class PreviewActivity extends MainActivity {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 }

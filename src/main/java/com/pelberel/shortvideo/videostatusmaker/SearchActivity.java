@@ -32,14 +32,19 @@ import com.pelberel.shortvideo.R;
 import com.pelberel.shortvideo.videostatusmaker.data.AppConstants;
 import com.pelberel.shortvideo.videostatusmaker.data.DatabaseInitializer;
 import com.pelberel.shortvideo.videostatusmaker.adapter2.TemplateAdapter;
-import com.pelberel.shortvideo.videostatusmaker.callback.TemplateCallback;
+import com.pelberel.shortvideo.videostatusmaker.listener.TemplateCallback;
 import com.pelberel.shortvideo.videostatusmaker.api.ServiceFactory2;
 import com.pelberel.shortvideo.videostatusmaker.api.VideoApi;
 import com.pelberel.shortvideo.videostatusmaker.model.search.SearchTemplate;
 import com.pelberel.shortvideo.videostatusmaker.KKWSXCTRY.template.Template;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import d.a.a.g_2;
+import com.bumptech.glide.Glide;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +79,7 @@ public class SearchActivity extends MainActivity {
     SwipeRefreshLayout swipetorefresh;
     @BindView(R.id.progressbar)
     AVLoadingIndicatorView progressbar;
-    private e.a.k.a disposables;
+    private CompositeDisposable disposables;
     private com.pelberel.shortvideo.videostatusmaker.data.DatabaseInitializer interstitialHelper;
     private TemplateAdapter adapter;
     /**
@@ -127,9 +132,9 @@ public class SearchActivity extends MainActivity {
         } else {
             rlView.setVisibility(View.GONE);
             llErrorInfo.setVisibility(View.VISIBLE);
-            g_2.x(this)
-                    .t(R.drawable.img_no_int)
-                    .r(imgError);
+            Glide.with(this)
+                    .load(R.drawable.img_no_int)
+                    .into(imgError);
             txtErrorTitle.setText("No Internet Connection");
             txtErrorAction.setText("Try Again");
             txtErrorAction.setVisibility(View.VISIBLE);
@@ -140,7 +145,7 @@ public class SearchActivity extends MainActivity {
         loadBannerAd();
         // Created before the base_url check, so it is non-null in onDestroy even when the activity
         // finishes early.
-        disposables = new e.a.k.a();
+        disposables = new CompositeDisposable();
         interstitialHelper = new DatabaseInitializer(this);
         interstitialHelper.initDatabase();
         // Without a base URL, nothing below is set up (no API, adapter or listeners) and the
@@ -148,30 +153,30 @@ public class SearchActivity extends MainActivity {
         if (AppConstants.base_url == null) {
             finish();
         } else {
-            searchApi = ServiceFactory2.a()
-                    .b(VideoApi.class);
+            searchApi = ServiceFactory2.getClient()
+                    .create(VideoApi.class);
             swipetorefresh.setColorSchemeColors(getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.colorPrimary));
 
             itemListener = new TemplateCallback() {
             };
             // Two spans, vertical orientation.
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
-            layoutManager.H2(0);
+            layoutManager.setGapStrategy(0);
             rvVideo.setLayoutManager(layoutManager);
             adapter = new TemplateAdapter(templates, this, itemListener, adManager, interstitialHelper,adMobInterstitial);
             rvVideo.setAdapter(adapter);
-            rvVideo.m(new RecyclerView.t() {
+            rvVideo.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                 @Override
-                public void a(RecyclerView recyclerView, final int newState) {
-                    super.a(recyclerView, newState);
+                public void onScrollStateChanged(RecyclerView recyclerView, final int newState) {
+                    super.onScrollStateChanged(recyclerView, newState);
                     // Acts only when the list cannot scroll any further down and newState is 0
                     // (idle).
                     if (!recyclerView.canScrollVertically(1) && newState == 0) {
-                        visibleItemCount = layoutManager.J();
-                        totalItemCount = layoutManager.Y();
+                        visibleItemCount = layoutManager.getChildCount();
+                        totalItemCount = layoutManager.getItemCount();
 
-                        final int[] into = layoutManager.g2(null);
+                        final int[] into = layoutManager.findFirstVisibleItemPositions(null);
                         if (into != null && into.length > 0) {
                             // If the array is null or empty, firstVisibleItem keeps its previous
                             // value.
@@ -186,13 +191,13 @@ public class SearchActivity extends MainActivity {
                                 canLoadMore = false;
                                 progressbar.setVisibility(View.VISIBLE);
                                 TextUtils.join(",", loadedIds);
-                                searchApi.c(searchQuery, String.valueOf(pageNumber))
-                                        .d(e.a.j.b.a.a())
-                                        .i(e.a.p.a.a())
-                                        .k(e.a.p.a.a())
-                                        .a(new e.a.g_2<SearchTemplate>() {
+                                searchApi.searchTemplates(searchQuery, String.valueOf(pageNumber))
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribeOn(Schedulers.io())
+                                        .unsubscribeOn(Schedulers.io())
+                                        .subscribe(new Observer<SearchTemplate>() {
                                             @Override
-                                            public void f(SearchTemplate searchTemplate) {
+                                            public void onNext(SearchTemplate searchTemplate) {
                                                 if (searchTemplate != null && searchTemplate.status) {
                                                     templates.addAll(searchTemplate.data);
                                                     // The non-null check skips slots that already hold a
@@ -207,12 +212,12 @@ public class SearchActivity extends MainActivity {
                                             }
 
                                             @Override
-                                            public void b(e.a.k.b_2 d) {
-                                                disposables.b(d);
+                                            public void onSubscribe(Disposable d) {
+                                                disposables.add(d);
                                             }
 
                                             @Override
-                                            public void c(Throwable e1) {
+                                            public void onError(Throwable e1) {
                                                 // Re-enables paging so the next scroll to the end
                                                 // can try again.
                                                 canLoadMore = true;
@@ -222,12 +227,12 @@ public class SearchActivity extends MainActivity {
                                             }
 
                                             @Override
-                                            public void a() {
+                                            public void onComplete() {
                                                 // Re-enables paging and redraws the list with the
                                                 // appended page.
                                                 canLoadMore = true;
                                                 progressbar.setVisibility(View.GONE);
-                                                adapter.h();
+                                                adapter.notifyDataSetChanged();
                                                 swipetorefresh.setRefreshing(false);
                                             }
                                         });
@@ -237,8 +242,8 @@ public class SearchActivity extends MainActivity {
                 }
 
                 @Override
-                public void b(RecyclerView recyclerView, int dx, int dy) {
-                    super.b(recyclerView, dx, dy);
+                public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                    super.onScrolled(recyclerView, dx, dy);
                 }
 
             });
@@ -287,12 +292,12 @@ public class SearchActivity extends MainActivity {
             fbBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    rvVideo.r1(0);
+                    rvVideo.smoothScrollToPosition(0);
                 }
             });
-            swipetorefresh.setOnRefreshListener(new SwipeRefreshLayout.j_2() {
+            swipetorefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
-                public void a() {
+                public void onRefresh() {
                     if (isNetworkConnected()) {
                         // An empty query means nothing has been searched yet, so a refresh has
                         // nothing to repeat.
@@ -320,13 +325,13 @@ public class SearchActivity extends MainActivity {
         loadedIds.clear();
         pageNumber = 1;
         TextUtils.join(",", loadedIds);
-        searchApi.c(searchQuery, String.valueOf(pageNumber))
-                .d(e.a.j.b.a.a())
-                .i(e.a.p.a.a())
-                .k(e.a.p.a.a())
-                .a(new e.a.g_2<SearchTemplate>() {
+        searchApi.searchTemplates(searchQuery, String.valueOf(pageNumber))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new Observer<SearchTemplate>() {
                     @Override
-                    public void f(SearchTemplate searchTemplate) {
+                    public void onNext(SearchTemplate searchTemplate) {
                         if (searchTemplate != null && searchTemplate.status) {
                             // Cleared only when the reply arrives, so a failed request leaves the
                             // previous results in place.
@@ -349,12 +354,12 @@ public class SearchActivity extends MainActivity {
                     }
 
                     @Override
-                    public void b(e.a.k.b_2 d) {
-                        disposables.b(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
-                    public void c(Throwable e1) {
+                    public void onError(Throwable e1) {
                         // The list and the view visibility are left as they were, so the previous
                         // results or error view stay shown.
                         swipetorefresh.setRefreshing(false);
@@ -362,20 +367,20 @@ public class SearchActivity extends MainActivity {
                     }
 
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         swipetorefresh.setRefreshing(false);
                         // An empty list shows "No Search Found" with the retry action hidden, so
                         // only a new query or a refresh can leave it.
                         if (templates.size() > 0) {
-                            adapter.h();
+                            adapter.notifyDataSetChanged();
                             rlView.setVisibility(View.VISIBLE);
                             llErrorInfo.setVisibility(View.GONE);
                         } else {
                             rlView.setVisibility(View.GONE);
                             llErrorInfo.setVisibility(View.VISIBLE);
-                            g_2.x(SearchActivity.this)
-                                    .t(R.drawable.ic_no_search)
-                                    .r(imgError);
+                            Glide.with(SearchActivity.this)
+                                    .load(R.drawable.ic_no_search)
+                                    .into(imgError);
                             txtErrorTitle.setText("No Search Found");
                             txtErrorAction.setVisibility(View.GONE);
                         }
@@ -393,7 +398,7 @@ public class SearchActivity extends MainActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sbnnnsm);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initAdHelpers();
     }
 
@@ -420,8 +425,8 @@ public class SearchActivity extends MainActivity {
         if (adView != null) {
             adView.destroy();
         }
-        if (!disposables.f()) {
-            disposables.e();
+        if (!disposables.isDisposed()) {
+            disposables.dispose();
         }
     }
 

@@ -27,6 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -37,6 +38,7 @@ import com.pelberel.shortvideo.videostatusmaker.data.AppConstants;
 import com.pelberel.shortvideo.videostatusmaker.listener.MusicClickListener;
 import com.pelberel.shortvideo.videostatusmaker.model.Model_Music;
 import com.pelberel.shortvideo.videostatusmaker.utils.storage.FileManager;
+import com.thekhaeng.pushdownanim.PushDownAnim;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -164,8 +166,8 @@ public class SelectMusicActivity extends MainActivity {
         // The byte length of the file. The selection is mapped onto it proportionally, so byte
         // ranges only approximate times.
         final long length = this.musicFile.length();
-        crystalRangeSeekbar.U(0.0f);
-        crystalRangeSeekbar.T(trackDuration);
+        crystalRangeSeekbar.setMaxStartValue(0.0f);
+        crystalRangeSeekbar.setMaxValue(trackDuration);
         this.player = new MediaPlayer();
         this.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -182,10 +184,10 @@ public class SelectMusicActivity extends MainActivity {
         }
         new FileLoaderThread().start();
         imageView.setOnClickListener(new PlayToggleListener(this, imageView, trackDuration, null));
-        d.g.a.b_2 pushAnim = d.g.a.b_2.t(selectButton);
-        pushAnim.v(0.8f);
-        pushAnim.b(50);
-        pushAnim.a(50);
+        PushDownAnim pushAnim = PushDownAnim.setPushDownAnimTo(selectButton);
+        pushAnim.setScale(0.8f);
+        pushAnim.setDurationPush(50);
+        pushAnim.setDurationRelease(50);
         pushAnim.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -229,9 +231,9 @@ public class SelectMusicActivity extends MainActivity {
                 }
             }
         });
-        crystalRangeSeekbar.setOnRangeSeekbarChangeListener(new d.b.a.a.a() {
+        crystalRangeSeekbar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {
             @Override
-            public void a(Number minValue, Number maxValue) {
+            public void valueChanged(Number minValue, Number maxValue) {
                 SelectMusicActivity.startPosition = (Long) minValue;
                 SelectMusicActivity.endPosition = (Long) maxValue;
                 // A changed minimum means the start thumb moved, so preview from the new start.
@@ -247,11 +249,11 @@ public class SelectMusicActivity extends MainActivity {
         // Integer division, so a 30999 ms track counts as 30 seconds and takes the else branch.
         // Only tracks of 31 seconds or more go through the first branch.
         if (trackDuration / 1000 > 30) {
-            crystalRangeSeekbar.Q(30000.0f);
-            crystalRangeSeekbar.U(30000.0f);
-            crystalRangeSeekbar.d();
+            crystalRangeSeekbar.setFixGap(30000.0f);
+            crystalRangeSeekbar.setMaxStartValue(30000.0f);
+            crystalRangeSeekbar.apply();
         } else {
-            crystalRangeSeekbar.R(100.0f);
+            crystalRangeSeekbar.setGap(100.0f);
         }
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -364,7 +366,7 @@ public class SelectMusicActivity extends MainActivity {
                 SelectMusicActivity.this.rvMusic.setLayoutManager(new LinearLayoutManager(SelectMusicActivity.this));
                 SelectMusicActivity.this.rvMusic.setItemAnimator(new DefaultItemAnimator());
                 SelectMusicActivity.this.rvMusic.setAdapter(SelectMusicActivity.this.musicAdapter);
-                SelectMusicActivity.this.musicAdapter.h();
+                SelectMusicActivity.this.musicAdapter.notifyDataSetChanged();
             }
             SelectMusicActivity.this.loadingDialog.dismiss();
         }

@@ -27,7 +27,7 @@ import com.pelberel.shortvideo.R;
 import com.pelberel.shortvideo.ads.AdFallbackHandler;
 import com.pelberel.shortvideo.videostatusmaker.data.AppConstants;
 
-import d.a.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -170,7 +170,7 @@ public class ShareVideoActivity extends MainActivity {
             // The helper's close callback does the share in this branch.
             adLoadHelper.showAdWithCallback(new AdFallbackHandler.AdCloseCallback() {
                 @Override
-                public void onClose() {
+                public void onAdClosed() {
                     shareToTarget();
                 }
             });
@@ -258,11 +258,11 @@ public class ShareVideoActivity extends MainActivity {
             }
             videoplayer.setUp(getIntent().getStringExtra("url"), 0, "");
 
-            g_2.x(this)
-                    .s(Uri.fromFile(videoFile))
-                    .r(videoplayer.j0);
+            Glide.with(this)
+                    .load(Uri.fromFile(videoFile))
+                    .into(videoplayer.thumbImageView);
             JZVideoPlayer.setVideoImageDisplayType(0);
-            videoplayer.U();
+            videoplayer.startVideo();
         }
 
     }
@@ -377,7 +377,7 @@ public class ShareVideoActivity extends MainActivity {
         // Pauses the banner before the activity pauses. Resume does the reverse order.
         if (adView != null) adView.pause();
         super.onPause();
-        JZVideoPlayer.G();
+        JZVideoPlayer.releaseAllVideos();
 
     }
 

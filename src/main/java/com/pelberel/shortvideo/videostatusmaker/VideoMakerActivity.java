@@ -33,7 +33,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.pelberel.shortvideo.R;
 import com.pelberel.shortvideo.videostatusmaker.adapter2.ThemePagerAdapter;
 import com.pelberel.shortvideo.videostatusmaker.data.AppConstants;
-import com.pelberel.shortvideo.videostatusmaker.entity.PhotoItem;
+import com.pelberel.shortvideo.videostatusmaker.photo.PhotoItem;
 import com.pelberel.shortvideo.videostatusmaker.fragments.FramesFragment;
 import com.pelberel.shortvideo.videostatusmaker.fragments.RatingFragment;
 import com.pelberel.shortvideo.videostatusmaker.fragments.SourceChoiceFragment;
@@ -43,9 +43,19 @@ import com.pelberel.shortvideo.videostatusmaker.KKXCZCVTRY.ImageService;
 import com.pelberel.shortvideo.videostatusmaker.KKXCZCVTRY.VideoService;
 import com.pelberel.shortvideo.videostatusmaker.utils.storage.FileManager;
 import com.pelberel.shortvideo.videostatusmaker.widget.FrameViewPager;
-import com.pelberel.shortvideo.videostatusmaker.widget.layout.VideoLayout;
+import com.pelberel.shortvideo.videostatusmaker.shape.ShapeConfig.ShapeType;
 
-import d.a.a.s.c_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.signature.MediaStoreSignature;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,7 +96,7 @@ public class VideoMakerActivity extends MainActivity {
     private VideoStatusApplication   editorSession;
     private boolean                  needsAudioCopy = true;
     private ArrayList<PhotoItem>     images;
-    private d.a.a.j_2                imageLoader;
+    private RequestManager           imageLoader;
     int                              frameIndex     = 0;
     private Handler                  handler        = new Handler();
     public  PlaybackController       playbackController = new PlaybackController();
@@ -133,11 +143,11 @@ public class VideoMakerActivity extends MainActivity {
                 // stays in bounds.
                 int actual_frame_index = this.frameIndex % this.editorSession.selectedPaths.size();
                 this.frameIndex = actual_frame_index;
-                d.a.a.b_2<String> load_frame = this.imageLoader.u(this.editorSession.selectedPaths.get(actual_frame_index)).Y();
-                load_frame.T(new c_2("image/*", System.currentTimeMillis(), 0));
-                load_frame.L(d.a.a.n.i.b_2.SOURCE);
-                load_frame.Y(0.5f);
-                load_frame.s(new FrameBitmapTarget());
+                BitmapTypeRequest<String> load_frame = this.imageLoader.load(this.editorSession.selectedPaths.get(actual_frame_index)).asBitmap();
+                load_frame.signature(new MediaStoreSignature("image/*", System.currentTimeMillis(), 0));
+                load_frame.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+                load_frame.thumbnail(0.5f);
+                load_frame.into(new FrameBitmapTarget());
                 int i = this.frameIndex + 1;
                 this.frameIndex = i;
                 // While the user drags the seekbar, the thumb is left where they put it and only
@@ -157,7 +167,7 @@ public class VideoMakerActivity extends MainActivity {
         } catch (Exception unused) {
             // Any failure while drawing a tick replaces the image loader and skips that tick; the
             // frame counter keeps its value.
-            this.imageLoader = d.a.a.g_2.x(this);
+            this.imageLoader = Glide.with(this);
         }
     }
 
@@ -233,25 +243,25 @@ public class VideoMakerActivity extends MainActivity {
         this.viewPager.setPagingEnabled(false);
 
         this.setupViewPager(this.viewPager);
-        this.tabLayout.setOnTabSelectedListener(new TabLayout.c_2() {
+        this.tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
-                VideoMakerActivity.this.viewPager.setCurrentItem(tab.e());
+            public void onTabSelected(TabLayout.Tab tab) {
+                VideoMakerActivity.this.viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.f_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
         // setupTabIcons must run after this call, because the tabs at positions 0 to 3 exist only
         // once they have been built from the pager's adapter.
         this.tabLayout.setupWithViewPager(this.viewPager);
         this.setupTabIcons();
-        this.imageLoader = d.a.a.g_2.x(this);
+        this.imageLoader = Glide.with(this);
         // The duration has to be read before the seekbar maximum and the end time are computed
         // from it.
         this.secondsPerFrame = this.editorSession.getMaxDuration();
@@ -262,7 +272,7 @@ public class VideoMakerActivity extends MainActivity {
         this.endTime.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(allSec / 60), Integer.valueOf(allSec % 60)}));
         // With no selected items there is nothing to preview, so the screen closes.
         if (this.editorSession.getSelectedItems().size() > 0) {
-            this.imageLoader.u(((PhotoItem) this.editorSession.getSelectedItems().get(0)).imagePath).r(this.ivPreview);
+            this.imageLoader.load(((PhotoItem) this.editorSession.getSelectedItems().get(0)).getPath()).into(this.ivPreview);
         } else {
             Toast.makeText(this, "Reload Application", Toast.LENGTH_LONG).show();
             finish();
@@ -271,18 +281,18 @@ public class VideoMakerActivity extends MainActivity {
         this.playbackController.play();
     }
 
-    class SpacingItemDecoration extends androidx.recyclerview.widget.f_2 {
+    class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
      * Receives each loaded frame bitmap and shows it in the preview image.
      */
-    class FrameBitmapTarget extends d.a.a.r.h.g_2<Bitmap> {
+    class FrameBitmapTarget extends SimpleTarget<Bitmap> {
         FrameBitmapTarget() {
         }
 
         @Override
-        public void b(Bitmap resource, d.a.a.r.g.c_2 glideAnimation) {
+        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
             VideoMakerActivity.this.ivPreview.setImageBitmap(resource);
         }
     }
@@ -311,6 +321,7 @@ public class VideoMakerActivity extends MainActivity {
         final Model_Music music = this.editorSession.getSelectedMusic();
         if (music != null) {
             this.musicPlayer = MediaPlayer.create(this, Uri.parse(music.track_data));
+            music.track_duration = this.musicPlayer.getDuration();
             this.musicPlayer.setLooping(true);
         }
     }
@@ -347,25 +358,25 @@ public class VideoMakerActivity extends MainActivity {
         View inflate = this.getLayoutInflater().inflate(R.layout.wehnwmns, null);
         inflate.findViewById(R.id.icon).setBackgroundResource(R.drawable.menu_anim);
         ((TextView) inflate.findViewById(R.id.text)).setText("Theme");
-        this.tabLayout.v(0).l(inflate);
+        this.tabLayout.getTabAt(0).setCustomView(inflate);
         View inflate2 = this.getLayoutInflater().inflate(R.layout.wehnwmns, null);
         inflate2.findViewById(R.id.icon).setBackgroundResource(R.drawable.menu_frame);
         ((TextView) inflate2.findViewById(R.id.text)).setText("Filter");
-        this.tabLayout.v(1).l(inflate2);
+        this.tabLayout.getTabAt(1).setCustomView(inflate2);
         View inflate3 = this.getLayoutInflater().inflate(R.layout.wehnwmns, null);
         inflate3.findViewById(R.id.icon).setBackgroundResource(R.drawable.menu_time);
         ((TextView) inflate3.findViewById(R.id.text)).setText("Time");
-        this.tabLayout.v(2).l(inflate3);
+        this.tabLayout.getTabAt(2).setCustomView(inflate3);
         View inflate4 = this.getLayoutInflater().inflate(R.layout.wehnwmns, null);
         inflate4.findViewById(R.id.icon).setBackgroundResource(R.drawable.menu_addsong);
         ((TextView) inflate4.findViewById(R.id.text)).setText("Music");
-        this.tabLayout.v(3).l(inflate4);
+        this.tabLayout.getTabAt(3).setCustomView(inflate4);
     }
 
     /**
      * The order here fixes the tab indices: Theme 0, Filter 1, Time 2, Music 3.
      */
-    private void setupViewPager(c.s.a.b_2 viewPager) {
+    private void setupViewPager(ViewPager viewPager) {
         ThemePagerAdapter adapter = new ThemePagerAdapter(getSupportFragmentManager());
         final ThemesFragment themesFragment = new ThemesFragment();
         adapter.addFragment(themesFragment, "Theme");
@@ -380,11 +391,11 @@ public class VideoMakerActivity extends MainActivity {
      * loaded, this happens only after the ad closes.
      */
     private void showExitDialog() {
-        androidx.appcompat.app.c_2.a builder = new androidx.appcompat.app.c_2.a(this);
-        builder.d(true);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(true);
         View dialogView = this.getLayoutInflater().inflate(R.layout.effwvqwb, null);
-        builder.m(dialogView);
-        final androidx.appcompat.app.c_2 dialog = builder.a();
+        builder.setView(dialogView);
+        final AlertDialog dialog = builder.create();
         ((TextView) dialogView.findViewById(R.id.txt_cancel)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -460,7 +471,7 @@ public class VideoMakerActivity extends MainActivity {
         this.editorSession.selectedPaths.clear();
         this.handler.removeCallbacks(this.playbackController);
         this.playbackController.stop();
-        d.a.a.g_2.j(this).i();
+        Glide.get(this).clearMemory();
         new CacheClearThread().start();
         deleteRecursively(FileManager.tempDirectory);
         this.startPlaybackOrLoadMusic();
@@ -481,10 +492,11 @@ public class VideoMakerActivity extends MainActivity {
     }
 
     public void selectFrame(int index) {
-        // An index of -1 leaves the frame image untouched, but it is still recorded as the
-        // selected position.
+        // An index of -1 removes the frame image; it is still recorded as the selected position.
         if (index != -1) {
-            this.imageLoader.t(index).r(this.ivFrame);
+            this.imageLoader.load(index).into(this.ivFrame);
+        } else {
+            this.ivFrame.setImageDrawable(null);
         }
         this.editorSession.setSelectedPosition(index);
     }
@@ -538,7 +550,7 @@ public class VideoMakerActivity extends MainActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.weghemk);
         // Views must be bound before setupUi, which uses them.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setupUi();
     }
 
@@ -648,7 +660,7 @@ public class VideoMakerActivity extends MainActivity {
 
         @Override
         public void run() {
-            d.a.a.g_2.j(VideoMakerActivity.this).h();
+            Glide.get(VideoMakerActivity.this).clearDiskCache();
         }
     }
 
@@ -722,6 +734,7 @@ public class VideoMakerActivity extends MainActivity {
             this.paused = false;
             VideoMakerActivity.this.resumeMusic();
             Handler handler = VideoMakerActivity.this.handler;
+            handler.removeCallbacks(VideoMakerActivity.this.playbackController);
             // The tick delay is secondsPerFrame * 50 ms; at 3 s per image that is 150 ms per
             // seekbar step.
             handler.postDelayed(VideoMakerActivity.this.playbackController, Math.round(VideoMakerActivity.this.secondsPerFrame * 50.0f));
@@ -765,7 +778,7 @@ public class VideoMakerActivity extends MainActivity {
 
         @Override
         public void run() {
-            VideoLayout layout = VideoMakerActivity.this.editorSession.currentLayout;
+            ShapeType layout = VideoMakerActivity.this.editorSession.currentLayout;
             try {
                 if (!FileManager.tempAudioDirectory.exists()) {
                     FileManager.tempAudioDirectory.mkdirs();

@@ -45,7 +45,7 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.pelberel.shortvideo.R;
 import com.pelberel.shortvideo.ads.AdFallbackHandler;
-import com.pelberel.shortvideo.videostatusmaker.utils.AppStorage.FileManager;
+import com.pelberel.shortvideo.videostatusmaker.utils.storage.FileManager;
 import com.pelberel.shortvideo.videostatusmaker.data.AppConstants;
 import com.pelberel.shortvideo.videostatusmaker.data.DatabaseInitializer;
 import com.pelberel.shortvideo.videostatusmaker.api.ServiceFactory;
@@ -53,22 +53,29 @@ import com.pelberel.shortvideo.videostatusmaker.api.VideoApi;
 import com.pelberel.shortvideo.videostatusmaker.model.reportVideo.ReportVideo;
 import com.pelberel.shortvideo.videostatusmaker.KKWSXCTRY.template.Template;
 
-import d.c.f_2;
-import d.c.i_2;
-import d.e.a.a.f0;
-import d.e.a.a.g0;
-import d.e.a.a.j_2;
-import d.e.a.a.o0.o;
-import d.e.a.a.q0.c_2;
-import d.e.a.a.r0.d_2;
-import d.e.a.a.r0.g_2;
-import d.e.a.a.r0.k_2;
-import d.e.a.a.r0.m;
-import d.e.a.a.r0.t;
-import d.e.a.a.s0.z;
-import d.e.a.a.w;
-import d.e.a.a.y;
-import d.e.b.e_2;
+import com.downloader.OnStartOrResumeListener;
+import com.downloader.Progress;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.gson.Gson;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import net.lingala.zip4j.exception.ZipException;
 
 import java.io.File;
 import java.io.IOException;
@@ -82,7 +89,7 @@ import java.util.zip.ZipEntry;
  * Shows a template's preview video, downloads and unpacks its zip, then opens PreviewActivity
  * after an interstitial. It also listens to player events to show or hide the loading overlay.
  */
-public class VideoPreviewActivity extends MainActivity implements y.b_2 {
+public class VideoPreviewActivity extends MainActivity implements Player.EventListener {
 
     @BindView(R.id.iv_back)
     ImageView ivBack;
@@ -107,16 +114,16 @@ public class VideoPreviewActivity extends MainActivity implements y.b_2 {
     TextView txtView;
     @BindView(R.id.txt_download)
     TextView txtDownload;
-    private f0 player;
+    private SimpleExoPlayer player;
     private URI videoUri;
     private AdView bannerAdView;
     private TemplateView nativeTemplateView;
     private PlayerView exoPlayerView;
     private Template template;
     private VideoApi apiService;
-    private SelectionManager downloadCache;
+    private VideoStatusApplication downloadCache;
     public Dialog loadingDialog;
-    private e.a.k.a compositeDisposable;
+    private CompositeDisposable compositeDisposable;
     private DatabaseInitializer eventTracker;
     private NumberProgressBar progressBar;
     private AlertDialog progressDialog;
@@ -127,9 +134,9 @@ public class VideoPreviewActivity extends MainActivity implements y.b_2 {
     private String fileName;
 
     // Player
-    private g_2.a dataSourceFactory;
-    private d_2 bandwidthMeter;
-    private c_2 trackSelector;
+    private DataSource.Factory dataSourceFactory;
+    private BandwidthMeter bandwidthMeter;
+    private DefaultTrackSelector trackSelector;
     /**
      * The next three are read from the bundle keys written in onSaveInstanceState. Without saved
      * state they default to window 0, position 0, playing.
@@ -137,7 +144,7 @@ public class VideoPreviewActivity extends MainActivity implements y.b_2 {
     private boolean playWhenReady;
     private int windowIndex;
     private long playbackPosition;
-    private d.e.a.a.o0.g_2 mediaSource;
+    private com.google.android.exoplayer2.source.MediaSource mediaSource;
     private boolean restoreWindow;
     private ImageView exoControllerView;
     /**
@@ -194,11 +201,11 @@ public class VideoPreviewActivity extends MainActivity implements y.b_2 {
      */
     private void initDownloadDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.d(false);
+        builder.setCancelable(false);
         LayoutInflater inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.dialog_download, null);
-        builder.m(dialogLayout);
-        progressDialog = builder.a();
+        builder.setView(dialogLayout);
+        progressDialog = builder.create();
         progressBar = (NumberProgressBar) dialogLayout.findViewById(R.id.number_progress_bar);
         nativeTemplateView = dialogLayout.findViewById(R.id.nativeTemplateView);
         loadNativeAd();
@@ -251,31 +258,31 @@ public class VideoPreviewActivity extends MainActivity implements y.b_2 {
                                 rb.getText().toString(),
                                 etDesc.getText().toString(),
                                 etEmail.getText().toString(),
-                                String.valueOf(template.id)).d(e.a.j.b.a.a()).i(e.a.p.a.a()).k(e.a.p.a.a()).a(new e.a.g_2<ReportVideo>() {
+                                String.valueOf(template.id)).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).subscribe(new Observer<ReportVideo>() {
                             @Override
-                            public void a() {
+                            public void onComplete() {
                                 loadingDialog.dismiss();
                                 dialog.dismiss();
 
                             }
 
                             @Override
-                            public void b(e.a.k.b_2 disposable) {
+                            public void onSubscribe(Disposable disposable) {
                                 // Kept so onDestroy can release the request if the activity goes
                                 // away first.
-                                compositeDisposable.b(disposable);
+                                compositeDisposable.add(disposable);
 
                             }
 
                             @Override
-                            public void c(Throwable e) {
+                            public void onError(Throwable e) {
                                 // On failure only the loading dialog closes. The report form stays
                                 // open with its input for another try.
                                 loadingDialog.dismiss();
                             }
 
                             @Override
-                            public void f(ReportVideo reportVideo) {
+                            public void onNext(ReportVideo reportVideo) {
                                 // The toast shows only when the reply has status true. Other
                                 // replies show nothing.
                                 if (reportVideo != null && reportVideo.status)
@@ -345,16 +352,16 @@ public class VideoPreviewActivity extends MainActivity implements y.b_2 {
         // load the ad
         facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
         initDownloadDialog();
-        compositeDisposable = new e.a.k.a();
-        downloadCache = SelectionManager.getInstance();
+        compositeDisposable = new CompositeDisposable();
+        downloadCache = VideoStatusApplication.getInstance();
         eventTracker = new DatabaseInitializer(this);
         eventTracker.initDatabase();
         // template, videoUri and fileName are set only when the intent has extras. "videoInfo"
         // holds the Template as JSON.
         if (getIntent().getExtras() != null) {
             String json = getIntent().getStringExtra("videoInfo");
-            e_2 gson = new e_2();
-            template = gson.i(json, Template.class);
+            Gson gson = new Gson();
+            template = gson.fromJson(json, Template.class);
             txtTitle.setText(template.title);
             txtDownload.setText(randomDownloadCount());
             txtView.setText(randomDownloadCount());
@@ -382,10 +389,10 @@ public class VideoPreviewActivity extends MainActivity implements y.b_2 {
                     // checkZipEntries throws before extraction starts if any entry would land
                     // outside the directory.
                     checkZipEntries(zipFile, directory);
-                    h.a.a.a zipFile2 = new h.a.a.a(zipFile.getPath());
-                    zipFile2.b(directory.getPath());
+                    net.lingala.zip4j.core.ZipFile zipFile2 = new net.lingala.zip4j.core.ZipFile(zipFile.getPath());
+                    zipFile2.extractAll(directory.getPath());
 
-                } catch (IOException e) {
+                } catch (IOException | ZipException e) {
                     e.printStackTrace();
                 }
 
@@ -420,10 +427,10 @@ public class VideoPreviewActivity extends MainActivity implements y.b_2 {
 
         // This one meter is shared by the data source factory here and the track selection factory
         // in initPlayer.
-        bandwidthMeter = new k_2();
+        bandwidthMeter = new DefaultBandwidthMeter();
         dataSourceFactory =
-                new m(
-                        /* context= */ this, z.y(this, "mediaPlayerSample"), (t) bandwidthMeter);
+                new DefaultDataSourceFactory(
+                        /* context= */ this, Util.getUserAgent(this, "mediaPlayerSample"), (TransferListener) bandwidthMeter);
 
         exoControllerView = (ImageView) findViewById(R.id.exo_controller);
     }
@@ -437,27 +444,27 @@ public class VideoPreviewActivity extends MainActivity implements y.b_2 {
                 findViewById(R.id.player_view);
         exoPlayerView.requestFocus();
 
-        d.e.a.a.q0.a.a_2 videoTrackSelectionFactory = new d.e.a.a.q0.a.a_2(bandwidthMeter);
-        trackSelector = new c_2(videoTrackSelectionFactory);
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
+        trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
 
 
-        player = j_2.a(this, trackSelector);
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
         // Bind the player to the view.
 
         exoPlayerView.setPlayer(player);
         // repeat mode: all
-        player.S(2);
-        player.N(autoPlay);
-        mediaSource = new d.e.a.a.o0.e_2.b_2(dataSourceFactory).a(Uri.parse(String.valueOf(videoUri)));
+        player.setRepeatMode(2);
+        player.setPlayWhenReady(autoPlay);
+        mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(String.valueOf(videoUri)));
         // -1 would mean no saved window. The shown code never assigns -1, so the seek below always
         // runs.
         restoreWindow = windowIndex != -1;
         if (restoreWindow) {
-            player.E(windowIndex, playbackPosition);
+            player.seekTo(windowIndex, playbackPosition);
         }
-        player.b(mediaSource, !restoreWindow, false);
+        player.prepare(mediaSource, !restoreWindow, false);
         // Registers this activity for the state callbacks below, which drive flProgress.
-        player.J(this);
+        player.addListener(this);
 
     }
 
@@ -496,8 +503,8 @@ public class VideoPreviewActivity extends MainActivity implements y.b_2 {
         super.onDestroy();
         if (bannerAdView != null)
             bannerAdView.destroy();
-        if (!compositeDisposable.f()) {
-            compositeDisposable.e();
+        if (!compositeDisposable.isDisposed()) {
+            compositeDisposable.dispose();
         }
         releasePlayer();
     }
@@ -550,9 +557,9 @@ public class VideoPreviewActivity extends MainActivity implements y.b_2 {
 
 
         if (player != null) {
-            autoPlay = player.F();
-            player.g0();
-            player.a();
+            autoPlay = player.getPlayWhenReady();
+            player.stop();
+            player.release();
             player = null;
             trackSelector = null;
 
@@ -561,17 +568,17 @@ public class VideoPreviewActivity extends MainActivity implements y.b_2 {
     }
 
     @Override
-    public void q(boolean value) {
+    public void onShuffleModeEnabledChanged(boolean value) {
 
     }
 
     @Override
-    public void d(boolean value) {
+    public void onLoadingChanged(boolean value) {
 
     }
 
     @Override
-    public void t(boolean b, int playbackState) {
+    public void onPlayerStateChanged(boolean b, int playbackState) {
         // Only states 2 and 3 change the overlay. Other states leave it as it is.
         switch (playbackState) {
             case 2: // buffering
@@ -584,38 +591,38 @@ public class VideoPreviewActivity extends MainActivity implements y.b_2 {
     }
 
     @Override
-    public void d0(int i) {
+    public void onRepeatModeChanged(int i) {
 
     }
 
     @Override
-    public void e(int i) {
+    public void onPositionDiscontinuity(int i) {
 
     }
 
     @Override
-    public void i(d.e.a.a.h_2 playbackException) {
+    public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException playbackException) {
         // Hides the overlay so it does not stay up after playback fails.
         flProgress.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void k() {
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void w(g0 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
     }
 
     @Override
-    public void D(o trackGroups, d.e.a.a.q0.g_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void c(w playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
@@ -766,10 +773,10 @@ public class VideoPreviewActivity extends MainActivity implements y.b_2 {
         }
 
         fileName = url.substring(url.lastIndexOf('/'));
-        d.c.q.a request = d.c.g_2.a(url, String.valueOf(directory), fileName).a();
-        request.F(new f_2() {
+        com.downloader.request.DownloadRequest request = com.downloader.PRDownloader.download(url, String.valueOf(directory), fileName).build();
+        request.setOnStartOrResumeListener(new OnStartOrResumeListener() {
             @Override
-            public void a() {
+            public void onStartOrResume() {
                 // Both buttons are hidden while the progress dialog is up, so no second download
                 // can start from them.
                 progressDialog.show();
@@ -777,7 +784,7 @@ public class VideoPreviewActivity extends MainActivity implements y.b_2 {
                 llUseNow.setVisibility(View.INVISIBLE);
             }
         });
-        request.D(new d.c.d_2() {
+        request.setOnPauseListener(new com.downloader.OnPauseListener() {
             @Override
             public void onPause() {
                 progressDialog.dismiss();
@@ -786,39 +793,42 @@ public class VideoPreviewActivity extends MainActivity implements y.b_2 {
             }
 
         });
-        request.C(new d.c.b_2() {
+        request.setOnCancelListener(new com.downloader.OnCancelListener() {
+            @Override
+            public void onCancel() {
+            }
         });
 
-        request.E(new d.c.e_2() {
+        request.setOnProgressListener(new com.downloader.OnProgressListener() {
             @Override
-            public void a(i_2 progress) {
+            public void onProgress(Progress progress) {
                 // 100L makes the arithmetic long, and multiplying first keeps the percent. With k
                 // = 350 and l = 1000 this gives 35, where dividing first would give 0.
-                int downloadProgress = (int) (progress.k * 100L / progress.l);
+                int downloadProgress = (int) (progress.currentBytes * 100L / progress.totalBytes);
                 progressBar.setProgress(downloadProgress);
             }
         });
-        request.K(new d.c.c_2() {
+        request.start(new com.downloader.OnDownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadComplete() {
                 // Same entry check as in initialize before unpacking into directory2, which is the
                 // same folder written with a trailing slash.
                 File zipFile = new File(directory, fileName);
                 try {
                     checkZipEntries(zipFile, directory2);
-                    h.a.a.a zipFile2 = new h.a.a.a(zipFile.getPath());
-                    zipFile2.b(directory2.getPath());
+                    net.lingala.zip4j.core.ZipFile zipFile2 = new net.lingala.zip4j.core.ZipFile(zipFile.getPath());
+                    zipFile2.extractAll(directory2.getPath());
                     llDownloadNow.setVisibility(View.INVISIBLE);
                     llUseNow.setVisibility(View.VISIBLE);
                     progressDialog.dismiss();
-                } catch (IOException e) {
+                } catch (IOException | ZipException e) {
                     e.printStackTrace();
                 }
 
             }
 
             @Override
-            public void b(d.c.a error) {
+            public void onError(com.downloader.Error error) {
                 // Brings back the Download button so the user can retry.
                 progressDialog.dismiss();
                 llUseNow.setVisibility(View.INVISIBLE);

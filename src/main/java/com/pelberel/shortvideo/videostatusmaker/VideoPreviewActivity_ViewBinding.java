@@ -9,7 +9,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -34,49 +35,49 @@ public class VideoPreviewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = c_2.b(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = c_2.a(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     viewIvBack = view;
-    view.setOnClickListener(new butterknife.c.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.txtTitle = c_2.c(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
-    target.toolbar = c_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.playerView = c_2.c(source, R.id.player_view, "field 'playerView'", PlayerView.class);
-    view = c_2.b(source, R.id.ll_downloadnow, "field 'llDownloadnow' and method 'onViewClicked'");
-    target.llDownloadnow = c_2.a(view, R.id.ll_downloadnow, "field 'llDownloadnow'", LinearLayout.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'txtTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.playerView = Utils.findRequiredViewAsType(source, R.id.player_view, "field 'playerView'", PlayerView.class);
+    view = Utils.findRequiredView(source, R.id.ll_downloadnow, "field 'llDownloadnow' and method 'onViewClicked'");
+    target.llDownloadnow = Utils.castView(view, R.id.ll_downloadnow, "field 'llDownloadnow'", LinearLayout.class);
     viewLlDownloadnow = view;
-    view.setOnClickListener(new butterknife.c.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.cvProgress = c_2.c(source, R.id.cv_progress, "field 'cvProgress'", DonutProgress.class);
-    view = c_2.b(source, R.id.ll_usenow, "field 'llUsenow' and method 'onViewClicked'");
-    target.llUsenow = c_2.a(view, R.id.ll_usenow, "field 'llUsenow'", LinearLayout.class);
+    target.cvProgress = Utils.findRequiredViewAsType(source, R.id.cv_progress, "field 'cvProgress'", DonutProgress.class);
+    view = Utils.findRequiredView(source, R.id.ll_usenow, "field 'llUsenow' and method 'onViewClicked'");
+    target.llUsenow = Utils.castView(view, R.id.ll_usenow, "field 'llUsenow'", LinearLayout.class);
     viewLlUsenow = view;
-    view.setOnClickListener(new butterknife.c.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.flProgress = c_2.c(source, R.id.fl_progress, "field 'flProgress'", FrameLayout.class);
-    view = c_2.b(source, R.id.img_report, "field 'imgReport' and method 'onViewClicked'");
-    target.imgReport = c_2.a(view, R.id.img_report, "field 'imgReport'", ImageView.class);
+    target.flProgress = Utils.findRequiredViewAsType(source, R.id.fl_progress, "field 'flProgress'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.img_report, "field 'imgReport' and method 'onViewClicked'");
+    target.imgReport = Utils.castView(view, R.id.img_report, "field 'imgReport'", ImageView.class);
     viewImgReport = view;
-    view.setOnClickListener(new butterknife.c.b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.txtView = c_2.c(source, R.id.txt_view, "field 'txtView'", TextView.class);
-    target.txtDownload = c_2.c(source, R.id.txt_download, "field 'txtDownload'", TextView.class);
+    target.txtView = Utils.findRequiredViewAsType(source, R.id.txt_view, "field 'txtView'", TextView.class);
+    target.txtDownload = Utils.findRequiredViewAsType(source, R.id.txt_download, "field 'txtDownload'", TextView.class);
   }
 
   @Override

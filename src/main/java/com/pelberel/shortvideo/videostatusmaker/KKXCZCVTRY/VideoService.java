@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
@@ -119,14 +120,14 @@ public class VideoService extends IntentService {
         // Length in seconds is the per-item duration times the item count, minus one. For example,
         // 3.0 × 5 − 1 gives 14.0.
         videoDuration = project.getMaxDuration() * project.getSelectedItems().size() - 1.0F;
-        prepareAudio();
+        if (project.getSelectedMusic() != null) prepareAudio();
         Log.d("VideoService", "createVideo: =====>>>>  " + ImageService.isImageComplete);
         // Wait until ImageService has finished preparing the frames
         while (true) {
-            Log.d("VideoService", "createVideo: =====>>>> 0000 " + ImageService.isImageComplete);
             if (ImageService.isImageComplete) {
                 break;
             }
+            SystemClock.sleep(50);
         }
         Log.d("VideoService", "createVideo: =====>>>> 1111 " + ImageService.isImageComplete);
 
@@ -143,16 +144,16 @@ public class VideoService extends IntentService {
 
         String videoFileName = getResources().getString(R.string.folder_name_two);
         String filee = "pelberel_"+ AppConstants.getCurrentDate() +".mp4";
-        File file = new File(FileManager.getExternalPath() + videoFileName);
+        File file = new File(FileManager.getExternalPath(), videoFileName);
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
         String outputFile = FileManager.getExternalPath() + "/" + videoFileName + "/" + filee;
 
         String[] command;
         if (project.getSelectedMusic() == null) {
             FileManager.frameFile.getAbsolutePath();
-            command = new String[]{null, null, null, null, null, "-i", listFile.getAbsolutePath(), "-r", "30", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", outputFile};
+            command = new String[]{"-r", String.valueOf(30.0F / project.getMaxDuration()), "-f", "concat", "-safe", "0", "-i", listFile.getAbsolutePath(), "-r", "30", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", outputFile};
 
         } else {
             // A position of -1 means no overlay frame is chosen.
@@ -207,12 +208,12 @@ public class VideoService extends IntentService {
             @Override
             public void apply(Statistics statistics) {
 
-                // As a worked example, e() = 7000 with videoDuration 14 gives z = 50000, and
+                // As a worked example, getTime() = 7000 with videoDuration 14 gives z = 50000, and
                 // progress = 50.
-                float z = (Float.parseFloat(String.valueOf(statistics.e())) / videoDuration) * 100;
+                float z = (Float.parseFloat(String.valueOf(statistics.getTime())) / videoDuration) * 100;
                 Log.d("VideoService", "Video Length: " + z);
-                Log.d("mobile-ffmpeg", String.format("frame: %d, time: %d", statistics.g(), statistics.e()));
-                Log.d("mobile-ffmpeg", String.format("Quality: %f, time: %f", statistics.h(), statistics.f()));
+                Log.d("mobile-ffmpeg", String.format("frame: %d, time: %d", statistics.getVideoFrameNumber(), statistics.getTime()));
+                Log.d("mobile-ffmpeg", String.format("Quality: %f, time: %f", statistics.getVideoQuality(), statistics.getVideoFps()));
                 float progress = z / 1000;
                 // Values over 100 are dropped, not clamped.
                 if (progress <= 100) {
@@ -298,7 +299,7 @@ public class VideoService extends IntentService {
      * Writes the track into audio.txt repeatedly until it covers the video, then joins the copies
      * into audio.mp3. track_duration is compared in milliseconds against videoDuration × 1000. For
      * a 14 s video and a 5000 ms track, the loop breaks at index 3, leaving 4 entries (20 s).
-     * track_duration must be positive or the loop never exits.
+     * A track_duration of 0 or less writes one entry.
      */
     private void prepareAudio() {
         int index = 0;
@@ -309,7 +310,7 @@ public class VideoService extends IntentService {
         audioListFile.delete();
         while (true) {
             appendAudioEntry(String.format("file '%s'", project.getSelectedMusic().track_data));
-            if (videoDuration * 1000 <= project.getSelectedMusic().track_duration * index) {
+            if (videoDuration * 1000 <= project.getSelectedMusic().track_duration * index || project.getSelectedMusic().track_duration <= 0) {
                 break;
             }
             index++;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.pelberel.shortvideo.R;
 
@@ -18,10 +18,10 @@ public class MusicAdapter$Holder_ViewBinding implements Unbinder {
   public MusicAdapter$Holder_ViewBinding(MusicAdapter.Holder target, View source) {
     this.target = target;
 
-    target.imgPlay = c_2.c(source, R.id.img_play, "field 'imgPlay'", ImageView.class);
-    target.txtName = c_2.c(source, R.id.txt_name, "field 'txtName'", TextView.class);
-    target.txtDuration = c_2.c(source, R.id.txt_duration, "field 'txtDuration'", TextView.class);
-    target.txtUse = c_2.c(source, R.id.txt_use, "field 'txtUse'", TextView.class);
+    target.imgPlay = Utils.findRequiredViewAsType(source, R.id.img_play, "field 'imgPlay'", ImageView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txt_name, "field 'txtName'", TextView.class);
+    target.txtDuration = Utils.findRequiredViewAsType(source, R.id.txt_duration, "field 'txtDuration'", TextView.class);
+    target.txtUse = Utils.findRequiredViewAsType(source, R.id.txt_use, "field 'txtUse'", TextView.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ import com.pelberel.shortvideo.videostatusmaker.data.PrefsHelper;
 import com.pelberel.shortvideo.videostatusmaker.KKWSXCTRY.template.Category;
 import com.pelberel.shortvideo.videostatusmaker.listener.CategoryClickListener;
 
-import d.a.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     @Override
     public void onBindViewHolder(final CategoryViewHolder holder, int position) {
         final Category category = categories.get(position);
-        g_2.w(context).u(category.imageUrl).r((holder.imageView));
+        Glide.with(context).load(category.imageUrl).into((holder.imageView));
         // The opaque white filter paints each loaded icon solid white.
         holder.imageView.setColorFilter(Color.argb(255, 255, 255, 255));
         holder.titleView.setText(category.name);

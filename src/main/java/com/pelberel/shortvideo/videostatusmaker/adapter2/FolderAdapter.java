@@ -21,11 +21,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.pelberel.shortvideo.R;
-import com.pelberel.shortvideo.videostatusmaker.callback.DirectoryClickListener;
+import com.pelberel.shortvideo.videostatusmaker.listener.DirectoryClickListener;
 import com.pelberel.shortvideo.videostatusmaker.data.AppConstants;
-import com.pelberel.shortvideo.videostatusmaker.gallery.FolderItem;
+import com.pelberel.shortvideo.videostatusmaker.album.FolderItem;
 
-import d.a.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             holder.txtDir.setText(item.getName());
             // Shows how many entries are in the folder's image list, as text.
             holder.txtCount.setText(String.valueOf(item.getImages().size()));
-            g_2.w(context).u(item.getCoverPath()).r(holder.imgDir);
+            Glide.with(context).load(item.getCoverPath()).into(holder.imgDir);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -21,9 +21,12 @@ import com.pelberel.shortvideo.videostatusmaker.PhotoPickerActivity;
 import com.pelberel.shortvideo.videostatusmaker.PreviewActivity;
 import com.pelberel.shortvideo.videostatusmaker.data.AppConstants;
 import com.pelberel.shortvideo.videostatusmaker.data.PrefsHelper;
-import com.pelberel.shortvideo.videostatusmaker.image.ImageItem;
+import com.pelberel.shortvideo.videostatusmaker.model.ImageItem;
 
-import d.a.a.g_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -56,12 +59,12 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
     @Override
     public void onBindViewHolder(@NonNull ImagePickerAdapter.Holder holder, final int position) {
         ImageItem item = images.get(position);
-        d.a.a.c_2 request = g_2
-                .w(context)
-                .u(item.path);
-        request.M(d.a.a.n.i.b_2.NONE);
-        request.T(true);
-        request.r(holder.imgAdd);
+        DrawableRequestBuilder<String> request = Glide
+                .with(context)
+                .load(item.path);
+        request.diskCacheStrategy(DiskCacheStrategy.NONE);
+        request.skipMemoryCache(true);
+        request.into(holder.imgAdd);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,6 +80,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
     private void openImagePicker() {
         // The counter is stored under "numClick", the same key TemplateClickListener uses, so taps
         // on either screen move one counter.
+        AppConstants.isPhotoVideo = false;
         clickCount = prefs.getInt("numClick");
         if (clickCount == AppConstants.adsCount) {
             prefs.putInt("numClick", 1);
@@ -97,7 +101,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
                         // context must be a PreviewActivity or the cast throws ClassCastException.
                         // The result comes back under request code 100.
                         Intent intent = new Intent(context, PhotoPickerActivity.class);
-                        intent.putExtra("imgList", new d.e.b.e_2().r(images));
+                        intent.putExtra("imgList", new Gson().toJson(images));
                         ((PreviewActivity)context).startActivityForResult(intent, 100);
                         // Asks for the next interstitial so one may be ready when the counter next
                         // reaches adsCount.
@@ -114,7 +118,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
                 });
             } else {
                 Intent intent = new Intent(context, PhotoPickerActivity.class);
-                intent.putExtra("imgList", new d.e.b.e_2().r(images));
+                intent.putExtra("imgList", new Gson().toJson(images));
                 ((PreviewActivity)context).startActivityForResult(intent, 100);
             }
 
@@ -123,7 +127,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
             clickCount++;
             prefs.putInt("numClick", clickCount);
             Intent intent = new Intent(context, PhotoPickerActivity.class);
-            intent.putExtra("imgList", new d.e.b.e_2().r(images));
+            intent.putExtra("imgList", new Gson().toJson(images));
             ((PreviewActivity)context).startActivityForResult(intent, 100);
         }
 
@@ -133,6 +137,10 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
     @Override
     public int getItemCount() {
         return images.size();
+    }
+
+    public void refreshItems() {
+        notifyDataSetChanged();
     }
 
     public class Holder extends RecyclerView.ViewHolder {

@@ -19,10 +19,11 @@ import com.pelberel.shortvideo.videostatusmaker.data.AppConstants;
 import com.pelberel.shortvideo.videostatusmaker.VideoStatusApplication;
 import com.pelberel.shortvideo.videostatusmaker.PhotoPickerActivity;
 import com.pelberel.shortvideo.videostatusmaker.listener.ItemClickListener;
-import com.pelberel.shortvideo.videostatusmaker.media.FolderItem;
-import com.pelberel.shortvideo.videostatusmaker.media.PhotoItem;
+import com.pelberel.shortvideo.videostatusmaker.album.FolderItem;
+import com.pelberel.shortvideo.videostatusmaker.photo.PhotoItem;
 
-import d.a.a.j_2;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,10 +44,10 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.Holder>
     public int selectedCategory = 0;
     private Context context;
     private int columnWidth;
-    private j_2 glideRequests;
+    private RequestManager glideRequests;
     private int maxSelection;
 
-    public PhotoAdapter(Context context, j_2 glideRequests, List<FolderItem> categories, int maxSelection) {
+    public PhotoAdapter(Context context, RequestManager glideRequests, List<FolderItem> categories, int maxSelection) {
         this.context = context;
         this.photoCategories = categories;
         this.glideRequests = glideRequests;
@@ -98,13 +99,13 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.Holder>
 
            // Both load dimensions are columnWidth, the per-column width computed in the
            // constructor.
-           d.a.a.a requestBuilder = glideRequests.u(photoItem.getPath()).Y();
-           requestBuilder.G();
-           requestBuilder.M();
-           requestBuilder.N();
-           requestBuilder.R(columnWidth,columnWidth);
-           requestBuilder.Y(0.5f);
-           requestBuilder.r(holder.imgPhoto);
+           BitmapRequestBuilder<String, android.graphics.Bitmap> requestBuilder = glideRequests.load(photoItem.getPath()).asBitmap();
+           requestBuilder.centerCrop();
+           requestBuilder.dontAnimate();
+           requestBuilder.atMost();
+           requestBuilder.override(columnWidth,columnWidth);
+           requestBuilder.thumbnail(0.5f);
+           requestBuilder.into(holder.imgPhoto);
 
            holder.clickableView.setOnClickListener(new View.OnClickListener() {
 

@@ -21,7 +21,7 @@ import com.pelberel.shortvideo.videostatusmaker.callback.SongCallback;
 import com.pelberel.shortvideo.videostatusmaker.data.AppConstants;
 import com.pelberel.shortvideo.videostatusmaker.KKWSXCTRY.songinfo.Datum;
 import com.pelberel.shortvideo.videostatusmaker.KKWSXCTRY.songinfo.Video;
-import com.pelberel.shortvideo.videostatusmaker.utils.AppStorage;
+import com.pelberel.shortvideo.videostatusmaker.utils.storage.FileManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.Holder> {
         // A null id skips the file check entirely.
         if (song.id != null) {
             // The "use" button is shown only once the song has been downloaded.
-            File dir = new File(AppStorage.FileManager.getExternalPath() + "/" + AppConstants.songDir);
+            File dir = new File(FileManager.getExternalPath() + "/" + AppConstants.songDir);
             // The expected file is the external path, then songDir, then the id with ".mp3".
             File file = new File(dir, song.id + ".mp3");
             if (file.exists()) {

@@ -28,14 +28,14 @@ import com.pelberel.shortvideo.R;
 import com.pelberel.shortvideo.videostatusmaker.CategoryVideoActivity;
 import com.pelberel.shortvideo.videostatusmaker.SearchActivity;
 import com.pelberel.shortvideo.videostatusmaker.VideoPreviewActivity;
-import com.pelberel.shortvideo.videostatusmaker.callback.TemplateCallback;
+import com.pelberel.shortvideo.videostatusmaker.listener.TemplateCallback;
 import com.pelberel.shortvideo.videostatusmaker.data.AppConstants;
 import com.pelberel.shortvideo.videostatusmaker.data.DatabaseInitializer;
 import com.pelberel.shortvideo.videostatusmaker.data.PrefsHelper;
 import com.pelberel.shortvideo.videostatusmaker.fragment.VideoListFragment2;
 import com.pelberel.shortvideo.videostatusmaker.KKWSXCTRY.template.Template;
 
-import d.a.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -113,7 +113,7 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
 
-            g_2.w(context).u(template.thumbUrl).r(holder.imgSource);
+            Glide.with(context).load(template.thumbUrl).into(holder.imgSource);
             ConstraintSet set = new ConstraintSet();
             // The ratio is width:height, so 720 by 1280 gives "720:1280" and the thumbnail keeps
             // the template's shape.
@@ -154,12 +154,12 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Opens VideoPreviewActivity with the template at position, converted by e_2.r, in the
+     * Opens VideoPreviewActivity with the template at position, converted by Gson.toJson, in the
      * "videoInfo" extra.
      */
     void openTemplate(int position) {
         Intent intent = new Intent(context, VideoPreviewActivity.class);
-        intent.putExtra("videoInfo", new d.e.b.e_2().r(templates.get(position)));
+        intent.putExtra("videoInfo", new com.google.gson.Gson().toJson(templates.get(position)));
         context.startActivity(intent);
     }
 

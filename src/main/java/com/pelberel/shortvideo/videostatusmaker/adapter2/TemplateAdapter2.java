@@ -34,8 +34,8 @@ import com.pelberel.shortvideo.videostatusmaker.VideoPreviewActivity;
 import com.pelberel.shortvideo.videostatusmaker.SearchActivity;
 import com.pelberel.shortvideo.videostatusmaker.listener.TemplateCallback;
 
-import d.a.a.g_2;
-import d.e.b.e_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -111,7 +111,7 @@ public class TemplateAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                         Intent intent = new Intent(context, VideoPreviewActivity.class);
                         // The extra name "videoInfo" is what the preview screen receives the
                         // template under. All three launch paths use the same key.
-                        intent.putExtra("videoInfo", new e_2().r(templates.get(position)));
+                        intent.putExtra("videoInfo", new Gson().toJson(templates.get(position)));
                         context.startActivity(intent);
                         // Requesting a new ad after close means another ad can be ready when the
                         // count next reaches adsCount.
@@ -122,7 +122,7 @@ public class TemplateAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // The counter was already reset above, so when no ad is loaded this cycle's ad is
                 // skipped, not retried on the next click.
                 Intent intent = new Intent(context, VideoPreviewActivity.class);
-                intent.putExtra("videoInfo", new e_2().r(templates.get(position)));
+                intent.putExtra("videoInfo", new Gson().toJson(templates.get(position)));
                 context.startActivity(intent);
             }
         } else {
@@ -130,7 +130,7 @@ public class TemplateAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             preferences.putInt("numClick", clickCount);
 
             Intent intent = new Intent(context, VideoPreviewActivity.class);
-            intent.putExtra("videoInfo", new e_2().r(templates.get(position)));
+            intent.putExtra("videoInfo", new Gson().toJson(templates.get(position)));
             context.startActivity(intent);
         }
     }
@@ -215,7 +215,7 @@ public class TemplateAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             }
 
-            g_2.w(context).u(template.thumbUrl).r(myrholder.imgSource);
+            Glide.with(context).load(template.thumbUrl).into(myrholder.imgSource);
 
             // Size the thumbnail to the template's aspect ratio
             ConstraintSet set = new ConstraintSet();

@@ -6,12 +6,14 @@ import android.view.MotionEvent;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.Scroller;
 
+import androidx.viewpager.widget.ViewPager;
+
 import java.lang.reflect.Field;
 
 /**
  * Pager that animates page changes over a fixed 350 ms and ignores touch.
  */
-public class SlowScrollViewPager extends c.s.a.b_2 {
+public class SlowScrollViewPager extends ViewPager {
 
     public SlowScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,9 +24,9 @@ public class SlowScrollViewPager extends c.s.a.b_2 {
     // Swaps the pager's internal scroller through reflection for one with a fixed duration
     private void initScroller() {
         try {
-            // If field t is missing or cannot hold a Scroller, the exception is printed and the
-            // default scroller stays in place.
-            Field mScroller = c.s.a.b_2.class.getDeclaredField("t");
+            // If field mScroller is missing or cannot hold a Scroller, the exception is printed and
+            // the default scroller stays in place.
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             mScroller.set(this, new SlowScroller(getContext()));
         } catch (Exception e) {

@@ -121,7 +121,7 @@ public class VideoListFragment2 extends BaseAdFragment {
      * starts a request.
      */
     private void showContentOrError() {
-        if (isNetworkConnected()) {
+        if (isOnline()) {
             swipetorefresh.setRefreshing(true);
 
             llData.setVisibility(View.VISIBLE);
@@ -140,10 +140,10 @@ public class VideoListFragment2 extends BaseAdFragment {
      */
     private void loadVideos() {
         videoApi.getVideos(AppConstants.sort_by, "", "")
-                .d(AndroidSchedulers.mainThread())
-                .i(Schedulers.a())
-                .k(Schedulers.a())
-                .a(new Observer<MvVideo>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new Observer<MvVideo>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         // Collected so onDestroyView can dispose every pending request at once.
@@ -162,6 +162,7 @@ public class VideoListFragment2 extends BaseAdFragment {
                             // here.
                             categories.get(0).isSelect = true;
                             templates.clear();
+                            selectedCategoryIds.clear();
                             templates.addAll(mvVideo.data.templates);
                             // Insert a null placeholder slot at every fifth position
                             for (int i = 0; i < templates.size(); i++) {
@@ -186,8 +187,8 @@ public class VideoListFragment2 extends BaseAdFragment {
                         swipetorefresh.setRefreshing(false);
                         // Runs after onNext has filled the lists, so the adapters see the new data
                         // here.
-                        categoryAdapter.i(0);
-                        templateAdapter.h();
+                        categoryAdapter.notifyItemChanged(0);
+                        templateAdapter.notifyDataSetChanged();
                     }
                 });
     }
@@ -213,7 +214,7 @@ public class VideoListFragment2 extends BaseAdFragment {
         fbBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                rvVideo.r1(0);
+                rvVideo.smoothScrollToPosition(0);
             }
         });
 
@@ -233,11 +234,11 @@ public class VideoListFragment2 extends BaseAdFragment {
         },adHelper,adMobInterstitial);
 
         rvCate.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        rvCate.setAdapter(new f.a.a.a.b_2(categoryAdapter));
+        rvCate.setAdapter(new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(categoryAdapter));
 
         // Two columns, scrolling vertically.
         StaggeredGridLayoutManager staggeredLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        staggeredLayoutManager.H2(0);
+        staggeredLayoutManager.setGapStrategy(0);
         rvVideo.setLayoutManager(staggeredLayoutManager);
         templateAdapter = new TemplateAdapter2(templates, getActivity(), templateCallback,adHelper,loader,adMobInterstitial);
         rvVideo.setAdapter(templateAdapter);
@@ -248,10 +249,10 @@ public class VideoListFragment2 extends BaseAdFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Load the next page once the list has stopped at the bottom
                 if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    firstVisiblePosition = staggeredLayoutManager.J();
-                    lastVisiblePosition = staggeredLayoutManager.Y();
+                    firstVisiblePosition = staggeredLayoutManager.getChildCount();
+                    lastVisiblePosition = staggeredLayoutManager.getItemCount();
                     // prefetchOffset keeps its previous value when this array is null or empty.
-                    int[] firstvis = staggeredLayoutManager.g2(null);
+                    int[] firstvis = staggeredLayoutManager.findFirstVisibleItemPositions(null);
                     if (firstvis != null && firstvis.length > 0) {
                         prefetchOffset = firstvis[0];
                     }
@@ -264,10 +265,10 @@ public class VideoListFragment2 extends BaseAdFragment {
                             // For example, ["3","7"] becomes "3,7", and an empty list sends "".
                             String catids=TextUtils.join(",",selectedCategoryIds);
                             videoApi.getVideos(AppConstants.sort_by, catids, "")
-                                    .d(AndroidSchedulers.mainThread())
-                                    .i(Schedulers.a())
-                                    .k(Schedulers.a())
-                                    .a(new Observer<MvVideo>() {
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribeOn(Schedulers.io())
+                                    .unsubscribeOn(Schedulers.io())
+                                    .subscribe(new Observer<MvVideo>() {
                                         @Override
                                         public void onSubscribe(Disposable d) {
                                             disposables.add(d);
@@ -307,7 +308,7 @@ public class VideoListFragment2 extends BaseAdFragment {
                                         public void onComplete() {
                                             canLoadMore = true;
                                             progressbar.setVisibility(View.GONE);
-                                            templateAdapter.h();
+                                            templateAdapter.notifyDataSetChanged();
                                             // Also stops the swipe spinner, since a refresh may
                                             // have run alongside.
                                             swipetorefresh.setRefreshing(false);
@@ -331,7 +332,7 @@ public class VideoListFragment2 extends BaseAdFragment {
             @Override
             public void onRefresh() {
                 // Offline refreshes only show a toast and start no request.
-                if(isNetworkConnected())
+                if(isOnline())
                 {
                     loadVideos();
                 }else{

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.pelberel.shortvideo.R;
@@ -25,11 +25,11 @@ public class VideoListFragment_ViewBinding implements Unbinder {
   public VideoListFragment_ViewBinding(VideoListFragment target, View source) {
     this.target = target;
 
-    target.rvVideo = c_2.c(source, R.id.rv_video, "field 'rvVideo'", RecyclerView.class);
-    target.fbBtn = c_2.c(source, R.id.fb_btn, "field 'fbBtn'", FloatingActionButton.class);
-    target.rlView = c_2.c(source, R.id.rl_view, "field 'rlView'", RelativeLayout.class);
-    target.imgError = c_2.c(source, R.id.img_Error, "field 'imgError'", ImageView.class);
-    target.llErrorInfo = c_2.c(source, R.id.ll_errorInfo, "field 'llErrorInfo'", LinearLayout.class);
+    target.rvVideo = Utils.findRequiredViewAsType(source, R.id.rv_video, "field 'rvVideo'", RecyclerView.class);
+    target.fbBtn = Utils.findRequiredViewAsType(source, R.id.fb_btn, "field 'fbBtn'", FloatingActionButton.class);
+    target.rlView = Utils.findRequiredViewAsType(source, R.id.rl_view, "field 'rlView'", RelativeLayout.class);
+    target.imgError = Utils.findRequiredViewAsType(source, R.id.img_Error, "field 'imgError'", ImageView.class);
+    target.llErrorInfo = Utils.findRequiredViewAsType(source, R.id.ll_errorInfo, "field 'llErrorInfo'", LinearLayout.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelberel.shortvideo.R;
-import com.pelberel.shortvideo.videostatusmaker.VideoEditorActivity;
+import com.pelberel.shortvideo.videostatusmaker.VideoMakerActivity;
 import com.pelberel.shortvideo.videostatusmaker.adapter2.FrameAdapter;
 
 public class FramesFragment extends Fragment {
@@ -20,9 +20,9 @@ public class FramesFragment extends Fragment {
     private FrameAdapter adapter;
 
     private void setupRecycler() {
-        // The host activity must be a VideoEditorActivity, or this cast throws when the view is
+        // The host activity must be a VideoMakerActivity, or this cast throws when the view is
         // created.
-        adapter = new FrameAdapter((VideoEditorActivity) getActivity());
+        adapter = new FrameAdapter((VideoMakerActivity) getActivity());
         // rootView must already be inflated, because the RecyclerView is looked up in it.
         recyclerView = rootView.findViewById(R.id.RcFrames);
         // The frames scroll horizontally in a single row, in normal order.

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.pelberel.shortvideo.R;
-import com.pelberel.shortvideo.videostatusmaker.VideoEditorActivity;
+import com.pelberel.shortvideo.videostatusmaker.VideoMakerActivity;
 import com.pelberel.shortvideo.videostatusmaker.VideoStatusApplication;
 
 public class RatingFragment extends Fragment {
@@ -46,7 +46,7 @@ public class RatingFragment extends Fragment {
             default:
                 isDefaultChecked = false;
         }
-        if (isDefaultChecked) rating3Button.setChecked(true);
+        if (isDefaultChecked) (durationValue.equals("3.0") ? rating3Button : durationValue.equals("4.0") ? rating4Button : rating5Button).setChecked(true);
 
         // Ids other than the three buttons return early without changing the frame duration.
         radioGroup1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -66,7 +66,7 @@ public class RatingFragment extends Fragment {
                     default:
                         return;
                 }
-                ((VideoEditorActivity) getActivity()).setFrameDuration(duration);
+                ((VideoMakerActivity) getActivity()).setFrameDuration(duration);
             }
         });
     }

@@ -19,10 +19,10 @@ import com.google.android.gms.ads.AdRequest;
 import com.pelberel.shortvideo.R;
 import com.pelberel.shortvideo.ads.AdFallbackHandler;
 import com.pelberel.shortvideo.videostatusmaker.BaseAdFragment;
-import com.pelberel.shortvideo.videostatusmaker.LocalMusicActivity;
 import com.pelberel.shortvideo.videostatusmaker.MusicActivity;
-
-import d.g.a.c_2;
+import com.pelberel.shortvideo.videostatusmaker.SelectMusicActivity;
+import com.thekhaeng.pushdownanim.PushDownAnim;
+import com.thekhaeng.pushdownanim.PushDownAnimList;
 
 public class SourceChoiceFragment extends BaseAdFragment {
 
@@ -63,8 +63,8 @@ public class SourceChoiceFragment extends BaseAdFragment {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Only the txt_local branch shows the Facebook interstitial, so dismissal always
-                // leads to LocalMusicActivity.
-                getActivity().startActivityForResult(new Intent(getActivity(), LocalMusicActivity.class), 100);
+                // leads to SelectMusicActivity.
+                getActivity().startActivityForResult(new Intent(getActivity(), SelectMusicActivity.class), 100);
                 facebookInterstitial.loadAd();
             }
 
@@ -73,12 +73,12 @@ public class SourceChoiceFragment extends BaseAdFragment {
         // reloading for the next tap.
         facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withAdListener(adListener).build());
 
-        c_2 gestureSetup = d.g.a.b_2.u(txtLocal, txtMusic);
-        gestureSetup.f(.8f);
-        gestureSetup.c(50);
-        gestureSetup.d(50);
+        PushDownAnimList gestureSetup = PushDownAnim.setPushDownAnimTo(txtLocal, txtMusic);
+        gestureSetup.setScale(.8f);
+        gestureSetup.setDurationPush(50);
+        gestureSetup.setDurationRelease(50);
         // Both views share this lambda and are told apart by id. Any other id does nothing.
-        gestureSetup.e((View view) -> {
+        gestureSetup.setOnClickListener((View view) -> {
             switch (view.getId()) {
                 case R.id.txt_music:
                     // With no AdMob ad ready, music opens directly, with no Facebook or
@@ -110,7 +110,7 @@ public class SourceChoiceFragment extends BaseAdFragment {
                                     new AdFallbackHandler.AdCloseCallback() {
                                 @Override
                                 public void onAdClosed() {
-                                    getActivity().startActivityForResult(new Intent(getActivity(), LocalMusicActivity.class), 100);
+                                    getActivity().startActivityForResult(new Intent(getActivity(), SelectMusicActivity.class), 100);
                                 }
                             });
                     } else {
@@ -119,7 +119,7 @@ public class SourceChoiceFragment extends BaseAdFragment {
                         adMobInterstitial.setAdListener(new AdListener() {
                             public void onAdClosed() {
                                 adMobInterstitial.loadAd(new AdRequest.Builder().build());
-                                getActivity().startActivityForResult(new Intent(getActivity(), LocalMusicActivity.class), 100);
+                                getActivity().startActivityForResult(new Intent(getActivity(), SelectMusicActivity.class), 100);
                             }
                         });
                     }

@@ -23,7 +23,7 @@ public class ThemesFragment extends Fragment {
      * rootView must already be inflated, because the RecyclerView is looked up in it.
      */
     private void setupRecycler() {
-        // ThemeAdapter takes any activity, unlike FrameAdapter, which needs a VideoEditorActivity.
+        // ThemeAdapter takes any activity, unlike FrameAdapter, which needs a VideoMakerActivity.
         adapter = new ThemeAdapter(getActivity());
         recyclerView = rootView.findViewById(R.id.RcView_Themes);
         // The themes scroll horizontally in a single row, in normal order.

@@ -38,7 +38,7 @@ public class FileManager {
     public static final File logDirectory = new File(mainDirectory, "log");
     public static final File customVideoDirectory = new File(logDirectory, "cust_vid");
     public static final File imagesDirectory = new File(mainDirectory, "Images");
-    public static final File watermarkFile = new File(mainDirectory, "ggwatermark.png");
+    public static final File watermarkFile = new File(mainDirectory, "watermark.png");
     public static final File generatedVideoFile = new File(mainDirectory, "genevideo.mp4");
     /**
      * Running total of the lengths added by deleteRecursive; the code here never resets it.

@@ -1,0 +1,5 @@
+package com.pelberel.shortvideo.videostatusmaker.listener;
+
+public interface CategoryClickListener {
+    void onCategoryClick(String keyId, String categoryName);
+}

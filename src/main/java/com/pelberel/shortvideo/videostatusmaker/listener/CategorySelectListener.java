@@ -1,0 +1,5 @@
+package com.pelberel.shortvideo.videostatusmaker.listener;
+
+public interface CategorySelectListener {
+    void onCategorySelected(int position);
+}

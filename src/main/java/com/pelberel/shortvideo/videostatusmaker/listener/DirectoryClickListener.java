@@ -1,0 +1,5 @@
+package com.pelberel.shortvideo.videostatusmaker.listener;
+
+public interface DirectoryClickListener {
+    void onDirectoryClick(int position);
+}

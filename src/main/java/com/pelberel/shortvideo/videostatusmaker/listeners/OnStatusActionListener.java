@@ -1,0 +1,5 @@
+package com.pelberel.shortvideo.videostatusmaker.listeners;
+
+public interface OnStatusActionListener {
+    void onStatusAction();
+}

@@ -1,0 +1,112 @@
+package com.pelberel.shortvideo.videostatusmaker;
+
+import static com.pelberel.shortvideo.videostatusmaker.ExportSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.pelberel.shortvideo.R;
+import com.pelberel.shortvideo.videostatusmaker.data.AppConstants;
+import com.yalantis.ucrop.UCropActivity;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import net.lingala.zip4j.core.ZipFile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 6 job 5: the template's images, photo replace, crop, FFmpeg export, share screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ExportPhotoTest {
+
+    @Test
+    public void replacedPhotosAreCroppedIntoTheTemplateAndExported() throws Exception {
+        settings();
+        new ZipFile("stubs/data/static/love.zip").extractAll(logdown().getPath());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
+                .putExtra("fileLocation", logdown().getAbsolutePath()).putExtra("name", "/love.zip");
+        PreviewActivity screen = Robolectric.buildActivity(PreviewActivity.class, open).setup().get();
+        RecyclerView strip = screen.findViewById(R.id.rv_images);
+        waitFor(() -> strip.getAdapter().getItemCount() == 2 && strip.getChildCount() == 2);
+
+        // The FFmpeg arguments in python.json order: e, images, statics, watermark, m, r, g, c, s, output.
+        Field field = PreviewActivity.class.getDeclaredField("ffmpegArgs");
+        field.setAccessible(true);
+        List<String> args = Arrays.asList((String[]) field.get(screen));
+        String dir = logdown() + "/love/";
+        List<String> want = new ArrayList<>(Arrays.asList("-loop", "1", "-t", "3", "-i", dir + "img1.jpg", "-loop", "1", "-t", "3", "-i", dir + "img2.jpg",
+                "-loop", "1", "-t", "6", "-i", dir + "frame.png", "-i", ext() + "/.visymaster/log/watermark.png", "-filter_complex"));
+        assertEquals(want, args.subList(0, want.size()));
+        String graph = args.get(want.size());
+        assertTrue(graph, graph.contains("fade=t=in") && graph.contains("[v][f]overlay[o]") && !graph.contains("{"));
+        assertEquals(Arrays.asList("-map", "[out]", "-c:v", "libx264", "-preset", "ultrafast", "-pix_fmt", "yuv420p", "-r", "25", "-t", "6",
+                "-c:a", "copy", "-flags", "+global_header"), args.subList(want.size() + 1, args.size() - 1));
+        String output = args.get(args.size() - 1);
+        assertTrue(output, output.startsWith(ext() + "/ShortVideo/pelberel_") && output.endsWith(".mp4"));
+
+        // A tile opens the picker in replace mode with the template's two images.
+        strip.getChildAt(1).performClick();
+        IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(PhotoPickerActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(100, pick.requestCode);
+        assertFalse(AppConstants.isPhotoVideo);
+        assertTrue(pick.intent.getStringExtra("imgList").contains(dir + "img2.jpg"));
+
+        File photo1 = new File(ext(), "p1.jpg"), photo2 = new File(ext(), "p2.jpg");
+        Files.copy(new File("stubs/data/static/birthday.jpg").toPath(), photo1.toPath());
+        Files.copy(new File("stubs/data/static/festival.jpg").toPath(), photo2.toPath());
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("imgList", "[{\"path\":\"" + photo1 + "\"},{\"path\":\"" + photo2 + "\"}]"));
+
+        // Next crops each picked photo into the template's image file; the export starts after the last.
+        screen.findViewById(R.id.txt_next).performClick();
+        for (File photo : new File[]{photo1, photo2}) {
+            IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+            assertEquals(69, crop.requestCode);
+            UCropActivity cropper = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
+            ViewGroup root = (ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0);
+            root.getChildAt(1).performClick();
+            assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+            shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+        }
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.txt_next).getVisibility());
+
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent share = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShareVideoActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(output, share.getStringExtra("url"));
+        assertTrue(new File(output).length() > 0);
+        assertTrue(screen.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        NumberProgressBar progress = ShadowDialog.getLatestDialog().findViewById(R.id.number_progress_bar);
+        assertTrue(progress.getProgress() > 0);
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(dir + "img1.jpg", bounds);
+        assertEquals(360f / 640, (float) bounds.outWidth / bounds.outHeight, 0.01f);
+    }
+}

@@ -1,0 +1,185 @@
+package com.pelberel.shortvideo.videostatusmaker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioButton;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelberel.shortvideo.R;
+import com.pelberel.shortvideo.videostatusmaker.KKXCZCVTRY.ImageService;
+import com.pelberel.shortvideo.videostatusmaker.data.AppConstants;
+import com.pelberel.shortvideo.videostatusmaker.photo.PhotoItem;
+import com.pelberel.shortvideo.videostatusmaker.util.ThemeType;
+import com.pelberel.shortvideo.videostatusmaker.utils.storage.FileManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SlideshowEditorTest {
+    private VideoStatusApplication app;
+
+    static String photo(int colour, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        File file = new File(VideoStatusApplication.getInstance().getCacheDir(), name + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the ImageService the editor started, on the service's own worker thread. */
+    static void render(Intent started) throws Exception {
+        assertEquals(ImageService.class.getName(), started.getComponent().getClassName());
+        ImageService.isDone = false;
+        Robolectric.buildService(ImageService.class, started).create().startCommand(0, 1);
+        for (int i = 0; i < 3000 && !ImageService.isDone; i++) Thread.sleep(10);
+        assertTrue(ImageService.isDone);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = VideoStatusApplication.getInstance();
+        AppConstants.isPhotoVideo = true;
+        AppConstants.ads_interstitial_id = "stub-interstitial";
+        app.clearSelection();
+        app.resetState();
+        app.currentTheme = ThemeType.Shine;
+        int[] colours = {Color.RED, Color.GREEN, Color.BLUE};
+        for (int i = 0; i < 3; i++) app.addSelection(new PhotoItem(photo(colours[i], "p" + i)));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(new File(FileManager.tempAudioDirectory, "temp.mp3").getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+    }
+
+    /** Starts the editor, renders its frames and waits for the default track to load. */
+    private VideoMakerActivity openEditor() throws Exception {
+        VideoMakerActivity editor = Robolectric.buildActivity(VideoMakerActivity.class).setup().get();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals("HORIZONTAL_RECT", started.getStringExtra("selected_theme"));
+        render(started);
+        for (int i = 0; i < 300 && app.getSelectedMusic() == null; i++) Thread.sleep(10);
+        idle(0);
+        return editor;
+    }
+
+    private static View row(Activity activity, int recycler, int position) {
+        idle(0);
+        return ((RecyclerView) activity.findViewById(recycler)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void pickerOpensTheEditorOnlyWithThreeOrMorePhotos() throws Exception {
+        app.clearSelection();
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class).setup().get();
+        picker.findViewById(R.id.txt_done).performClick();
+        assertEquals("Please Select Images", ShadowToast.getTextOfLatestToast());
+        app.addSelection(new PhotoItem(photo(Color.RED, "a")));
+        app.addSelection(new PhotoItem(photo(Color.GREEN, "b")));
+        idle(100);
+        picker.findViewById(R.id.txt_done).performClick();
+        assertEquals("Select More Images", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(picker).getNextStartedActivity());
+        app.addSelection(new PhotoItem(photo(Color.BLUE, "c")));
+        idle(100);
+        picker.findViewById(R.id.txt_done).performClick();
+        idle(1500);
+        assertEquals(VideoMakerActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void editorPlaysRenderedFramesPausesAndExitClearsTheWork() throws Exception {
+        VideoMakerActivity editor = openEditor();
+        assertEquals(60, app.selectedPaths.size());
+        assertEquals(60, editor.seekbar.getMax());
+        assertEquals("00:06", editor.endTime.getText().toString());
+        // One tick per 150 ms at 3 s per photo: 1.5 s gives about 10 steps, not twice as many.
+        idle(1500);
+        int progress = editor.seekbar.getProgress();
+        assertTrue("progress " + progress, progress >= 8 && progress <= 11);
+        assertEquals(View.GONE, editor.llFileLoader.getVisibility());
+        assertNotNull(editor.ivPreview.getDrawable());
+
+        editor.playPause.performClick();
+        idle(1000);
+        int paused = editor.seekbar.getProgress();
+        assertTrue(paused <= progress + 1);
+        idle(1000);
+        assertEquals(paused, editor.seekbar.getProgress());
+        editor.playPause.performClick();
+        idle(1500);
+        assertTrue(editor.seekbar.getProgress() > paused + 5);
+        // At the end the preview stops and rewinds.
+        idle(10000);
+        assertTrue(editor.playbackController.isPaused());
+        assertEquals(0, editor.seekbar.getProgress());
+
+        editor.onBackPressed();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.txt_exit).performClick();
+        assertTrue(editor.isFinishing());
+        assertEquals(0, FileManager.logDirectory.listFiles().length);
+    }
+
+    @Test
+    public void themeFrameAndTimeTabsChangeTheSlideshow() throws Exception {
+        app.setMaxDuration(4.0f);
+        VideoMakerActivity editor = openEditor();
+        row(editor, R.id.RcView_Themes, 1).performClick();
+        assertEquals(ThemeType.Slide, app.currentTheme);
+        assertEquals("Slide", app.getCurrentTheme());
+        assertEquals(View.VISIBLE, editor.llFileLoader.getVisibility());
+        assertEquals(0, app.selectedPaths.size());
+        Intent rerender = shadowOf(app).getNextStartedService();
+        assertEquals("Slide", rerender.getStringExtra("selected_theme"));
+        render(rerender);
+        assertEquals(60, app.selectedPaths.size());
+        assertTrue(app.selectedPaths.get(0).contains("/Slide/IMG_000/"));
+
+        row(editor, R.id.RcFrames, 1).performClick();
+        idle(500);
+        assertEquals(R.drawable.frame_gold, app.getSelectedPosition());
+        assertNotNull(editor.ivFrame.getDrawable());
+        row(editor, R.id.RcFrames, 0).performClick();
+        assertEquals(-1, app.getSelectedPosition());
+        assertNull(editor.ivFrame.getDrawable());
+
+        editor.tabLayout.getTabAt(2).select();
+        idle(100);
+        assertEquals(2, editor.viewPager.getCurrentItem());
+        RadioButton four = editor.findViewById(R.id.rad2);
+        assertTrue(four.isChecked());
+        assertTrue(!((RadioButton) editor.findViewById(R.id.rad1)).isChecked());
+        ((RadioButton) editor.findViewById(R.id.rad3)).performClick();
+        assertEquals(5.0f, app.getMaxDuration(), 0f);
+        assertEquals("00:10", editor.endTime.getText().toString());
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for Google Mobile Ads SDK (play-services-ads 19.x): com.google.android.gms.ads.AdListener.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdLoaded() {
+    }
+}
