@@ -1,11 +1,14 @@
 #!/usr/bin/env bash
-# Android build step for Maven: puts the unpacked AARs' classes on the class path (target/classes),
+# Android build step for Maven: puts the unpacked AARs' classes on the class path (target/classes; aar-classes/: classes only),
 # makes the R classes and the resource APK with Debian's aapt, and tells Robolectric where they are.
 # Usage: android.sh <target dir> <framework-res.apk>
 set -euo pipefail
 T=$1 FW=$2
 cd "$(dirname "$0")/../.."
 res=() pkgs=()
+for a in "$T"/aar-classes/*.aar; do
+  unzip -qo "$a" classes.jar -d "${a%.aar}" && unzip -qo "${a%.aar}/classes.jar" -d "$T/classes"
+done
 for a in "$T"/aar/*.aar; do
   d=${a%.aar}
   [ -d "$d" ] || unzip -qo "$a" -d "$d"

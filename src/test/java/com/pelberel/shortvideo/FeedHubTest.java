@@ -76,6 +76,7 @@ public class FeedHubTest {
         assertEquals(ExitActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         ExitActivity exit = Robolectric.buildActivity(ExitActivity.class).setup().get();
         exit.findViewById(R.id.txt_yes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(exit.isFinishing());
     }
 }

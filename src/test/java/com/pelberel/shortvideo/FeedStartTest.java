@@ -1,10 +1,12 @@
 package com.pelberel.shortvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -15,15 +17,19 @@ import com.pelberel.shortvideo.ui.StartActivity;
 import com.pelberel.shortvideo.videostatusmaker.data.AppConstants;
 import com.pelberel.stubserver.StubServer;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedStartTest {
@@ -38,7 +44,8 @@ public class FeedStartTest {
     }
 
     @Before
-    public void setUp() {
+    @After
+    public void pointAtStubServer() {
         System.setProperty("firebase.database.url", StubServer.start());
     }
 
@@ -82,5 +89,26 @@ public class FeedStartTest {
         await(() -> activity.findViewById(R.id.ll_errorInfo).getVisibility() == View.VISIBLE);
         assertEquals("We'll be back soon", text(activity, R.id.txt_errorTitle));
         assertEquals(View.GONE, activity.findViewById(R.id.fl_view).getVisibility());
+    }
+
+    @Test
+    public void forceUpdateShowsDialogWhoseButtonOpensAppLink() throws Exception {
+        File data = Files.createTempDirectory("feed").toFile();
+        String settings = new String(Files.readAllBytes(new File("stubs/data/settings.json").toPath()), "UTF-8");
+        Files.write(new File(data, "settings.json").toPath(), settings.replace("\"isForceUpdate\": 0", "\"isForceUpdate\": 1").getBytes("UTF-8"));
+        System.setProperty("stubserver.data", data.getPath());
+        try {
+            StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+            await(() -> ShadowDialog.getLatestDialog() != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.txt_yes).performClick();
+            Intent view = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals(AppConstants.appLink, view.getDataString());
+            assertEquals(1, AppConstants.isForceUpdate);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        } finally {
+            System.clearProperty("stubserver.data");
+        }
     }
 }

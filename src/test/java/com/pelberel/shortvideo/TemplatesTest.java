@@ -23,11 +23,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
 import com.pelberel.shortvideo.videostatusmaker.CategoryVideoActivity;
 import com.pelberel.shortvideo.videostatusmaker.HomeActivity;
 import com.pelberel.shortvideo.videostatusmaker.MyCreationActivity;
 import com.pelberel.shortvideo.videostatusmaker.SearchActivity;
 import com.pelberel.shortvideo.videostatusmaker.UploadActivity;
+import com.pelberel.shortvideo.videostatusmaker.VideoPreviewActivity;
 import com.pelberel.shortvideo.videostatusmaker.KKWSXCTRY.template.Template;
 import com.pelberel.shortvideo.videostatusmaker.adapter2.TemplateAdapter;
 import com.pelberel.shortvideo.videostatusmaker.adapter2.TemplateAdapter2;
@@ -49,6 +51,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,9 +120,9 @@ public class TemplatesTest {
     }
 
     private static void setOnline(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = org.robolectric.shadows.ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf(cm).setActiveNetworkInfo(online ? info : null);
     }
@@ -232,13 +236,17 @@ public class TemplatesTest {
         TemplateAdapter2 adapter = (TemplateAdapter2) rv.getAdapter();
         waitFor(() -> adapter.templates.size() > 0);
         assertEquals(range(112, 103), idsCheckingAdCells(adapter.templates, adapter));
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent preview = shadowOf(category).getNextStartedActivity();
+        assertEquals(VideoPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("112", new Gson().fromJson(preview.getStringExtra("videoInfo"), Template.class).id);
         pageOnce(rv, adapter.templates);
         assertEquals(range(112, 101), idsCheckingAdCells(adapter.templates, adapter));
     }
 
     @Test
     public void searchListsMatchesPagesAndSaysWhenNothingMatches() throws Exception {
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
                 .putExtra("search", "love 1");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         RecyclerView rv = search.findViewById(R.id.rv_video);

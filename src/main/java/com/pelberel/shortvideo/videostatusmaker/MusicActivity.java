@@ -56,7 +56,7 @@ public class MusicActivity extends MainActivity implements SongCallback, Categor
     RecyclerView rvSong;
     ProgressBar progressLoading;
     private SongAdapter songAdapter;
-    private MediaPlayer player;
+    MediaPlayer player;
 
     @Override
     protected void onCreate(Bundle bundle) {

@@ -25,7 +25,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
   private SearchActivity target;
 
   /**
-   * Clickable views are also held here because a() nulls the activity's fields but still has to
+   * Clickable views are also held here because unbind() nulls the activity's fields but still has to
    * remove these listeners afterwards.
    */
   private View imgBackView;

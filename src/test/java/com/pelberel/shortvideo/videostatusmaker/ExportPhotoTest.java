@@ -94,6 +94,9 @@ public class ExportPhotoTest {
             shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
         }
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.txt_next).getVisibility());
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // the picker and crop screens opened above
+        }
 
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent share = shadowOf(screen).getNextStartedActivity();

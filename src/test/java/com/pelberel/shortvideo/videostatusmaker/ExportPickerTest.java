@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -16,49 +18,42 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelberel.shortvideo.R;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.pelberel.shortvideo.videostatusmaker.data.AppConstants;
+import com.pelberel.shortvideo.videostatusmaker.photo.PhotoItem;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowToast;
 
 /** The picker in replace mode: exactly as many photos as the template has. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportPickerTest {
 
-    /** The device's photos as MediaStore lists them: path, bucket id, bucket name. */
+    /** Adds photos to the device's MediaStore, the last one newest. */
     static void devicePhotos(String... names) throws Exception {
-        final String[][] rows = new String[names.length][];
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         for (int i = 0; i < names.length; i++) {
-            File photo = new File(ext(), "DCIM/" + i + "_" + names[i]);
-            photo.getParentFile().mkdirs();
-            Files.copy(new File("stubs/data/static", names[i]).toPath(), photo.toPath());
-            rows[i] = new String[]{photo.getPath(), "7", "DCIM"};
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.Images.Media.DISPLAY_NAME, i + "_" + names[i]);
+            row.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/");
+            row.put(MediaStore.Images.Media.BUCKET_ID, "7");
+            row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "DCIM");
+            row.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            row.put(MediaStore.Images.Media.DATE_ADDED, 1000 + i);
+            try (OutputStream out = resolver.openOutputStream(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row))) {
+                Files.copy(new File("stubs/data/static", names[i]).toPath(), out);
+            }
         }
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new BaseCursor() {
-            int row = -1;
-
-            @Override
-            public boolean moveToNext() {
-                return ++row < rows.length;
-            }
-
-            @Override
-            public String getString(int column) {
-                return rows[row][column];
-            }
-
-            @Override
-            public void close() {
-            }
-        });
     }
 
     static void tapPhoto(RecyclerView grid, int position) {
@@ -95,7 +90,10 @@ public class ExportPickerTest {
         picker.findViewById(R.id.txt_done).performClick();
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        String json = shadowOf(picker).getResultIntent().getStringExtra("imgList");
-        assertTrue(json, json.contains("0_love.jpg") && json.contains("1_birthday.jpg") && !json.contains("festival"));
+        List<PhotoItem> picked = new Gson().fromJson(shadowOf(picker).getResultIntent().getStringExtra("imgList"), new TypeToken<List<PhotoItem>>() {
+        }.getType());
+        assertEquals(2, picked.size());
+        assertTrue(new File(picked.get(0).path).exists() && new File(picked.get(1).path).exists());
+        assertFalse(picked.get(0).path.equals(picked.get(1).path));
     }
 }

@@ -3,7 +3,6 @@ package com.pelberel.shortvideo.videostatusmaker;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Environment;
 import android.os.Looper;
 
 import com.pelberel.shortvideo.videostatusmaker.data.AppConstants;
@@ -20,7 +19,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 final class ExportSupport {
 
     static String settings() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        if (RuntimeEnvironment.getApplication().getExternalMediaDirs().length == 0) ShadowEnvironment.addExternalDir("sdcard");
         String url = StubServer.start();
         AppConstants.base_url_two = url;
         AppConstants.ads_interstitial_id = "stub-interstitial";

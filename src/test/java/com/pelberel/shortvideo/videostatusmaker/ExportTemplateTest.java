@@ -13,11 +13,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.pelberel.shortvideo.R;
 import com.pelberel.stubserver.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -44,6 +47,10 @@ public class ExportTemplateTest {
     @Test
     public void downloadUnpacksAndUseNowOpensThePhotoScreen() {
         VideoPreviewActivity screen = open("love.zip");
+        Player player = ((PlayerView) screen.findViewById(R.id.player_view)).getPlayer();
+        waitFor(() -> player.getPlaybackState() == Player.STATE_READY);
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.fl_progress).getVisibility());
+        screen.onPlayerStateChanged(true, Player.STATE_BUFFERING);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.fl_progress).getVisibility());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.ll_usenow).getVisibility());
         screen.findViewById(R.id.ll_downloadnow).performClick();
@@ -51,7 +58,7 @@ public class ExportTemplateTest {
         assertTrue(new File(logdown(), "love/python.json").exists());
 
         screen.findViewById(R.id.ll_usenow).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(logdown().getAbsolutePath(), next.getStringExtra("fileLocation"));

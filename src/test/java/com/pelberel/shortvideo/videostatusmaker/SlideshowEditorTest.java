@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -19,7 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelberel.shortvideo.R;
 import com.pelberel.shortvideo.videostatusmaker.KKXCZCVTRY.ImageService;
+import com.pelberel.shortvideo.videostatusmaker.KKXCZCVTRY.VideoService;
 import com.pelberel.shortvideo.videostatusmaker.data.AppConstants;
+import com.pelberel.shortvideo.videostatusmaker.model.Model_Music;
 import com.pelberel.shortvideo.videostatusmaker.photo.PhotoItem;
 import com.pelberel.shortvideo.videostatusmaker.util.ThemeType;
 import com.pelberel.shortvideo.videostatusmaker.utils.storage.FileManager;
@@ -34,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -69,6 +74,7 @@ public class SlideshowEditorTest {
 
     @Before
     public void setUp() throws Exception {
+        ShadowEnvironment.addExternalDir("ext");
         app = VideoStatusApplication.getInstance();
         AppConstants.isPhotoVideo = true;
         AppConstants.ads_interstitial_id = "stub-interstitial";
@@ -113,6 +119,25 @@ public class SlideshowEditorTest {
         picker.findViewById(R.id.txt_done).performClick();
         idle(1500);
         assertEquals(VideoMakerActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void everyThemeRendersThirtyFramesPerPairInOrderEndingOnTheNextPhoto() throws Exception {
+        for (ThemeType theme : ThemeType.values()) {
+            app.selectedPaths.clear();
+            render(new Intent(app, ImageService.class).putExtra("selected_theme", theme.toString()));
+            assertEquals(60, app.selectedPaths.size());
+            for (int i = 0; i < 60; i++) {
+                assertTrue(app.selectedPaths.get(i).endsWith(String.format("/%s/IMG_%03d/img_%02d.jpg", theme, i / 30, i % 30 + 1)));
+            }
+            assertEquals(Color.GREEN, nearest(app.selectedPaths.get(29)));
+            assertEquals(Color.BLUE, nearest(app.selectedPaths.get(59)));
+        }
+    }
+
+    private static int nearest(String frame) {
+        int c = BitmapFactory.decodeFile(frame).getPixel(360, 640);
+        return Color.red(c) > 200 ? Color.RED : Color.green(c) > 200 ? Color.GREEN : Color.blue(c) > 200 ? Color.BLUE : c;
     }
 
     @Test
@@ -181,5 +206,99 @@ public class SlideshowEditorTest {
         ((RadioButton) editor.findViewById(R.id.rad3)).performClick();
         assertEquals(5.0f, app.getMaxDuration(), 0f);
         assertEquals("00:10", editor.endTime.getText().toString());
+    }
+
+    @Test
+    public void musicTabOpensBothPickersAndTheChosenTrackDrivesThePreview() throws Exception {
+        VideoMakerActivity editor = openEditor();
+        editor.tabLayout.getTabAt(3).select();
+        idle(100);
+        editor.findViewById(R.id.txt_music).performClick();
+        assertEquals(MusicActivity.class.getName(), shadowOf(editor).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        idle(500);
+        editor.findViewById(R.id.txt_local).performClick();
+        idle(1500);
+        ShadowActivity.IntentForResult local = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(SelectMusicActivity.class.getName(), local.intent.getComponent().getClassName());
+        assertEquals(100, local.requestCode);
+        // The picker wrote a 1.5 s track to temp.mp3; the preview and the save take its length.
+        File temp = new File(FileManager.tempAudioDirectory, "temp.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(temp.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(1500, 0));
+        shadowOf(editor).receiveResult(local.intent, Activity.RESULT_OK, new Intent().putExtra("url", temp.getAbsolutePath()));
+        assertEquals(temp.getAbsolutePath(), app.getSelectedMusic().track_data);
+        assertEquals(1500, app.getSelectedMusic().track_duration);
+    }
+
+    /** The colour at x, y of the first frame of a video, read by ffmpeg. */
+    static int[] pixel(String video, int x, int y) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-i", video, "-frames:v", "1", "-vf", "crop=2:2:" + x + ":" + y,
+                "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
+        byte[] rgb = p.getInputStream().readAllBytes();
+        p.waitFor();
+        return new int[]{rgb[0] & 255, rgb[1] & 255, rgb[2] & 255};
+    }
+
+    static String streams(String video) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type,width,height", "-of", "csv=p=0", video).start();
+        String out = new String(p.getInputStream().readAllBytes()).trim();
+        p.waitFor();
+        return out;
+    }
+
+    /** Runs VideoService on its worker thread, as startService would, until it announces the video. */
+    static String save(Intent intent) throws Exception {
+        VideoService.lastVideoPath = null;
+        Robolectric.buildService(VideoService.class, intent).create().startCommand(0, 1);
+        for (int i = 0; i < 6000 && VideoService.lastVideoPath == null; i++) Thread.sleep(10);
+        idle(100);
+        assertTrue(new File(VideoService.lastVideoPath).length() > 0);
+        return VideoService.lastVideoPath;
+    }
+
+    @Test
+    public void saveJoinsFramesOverlayAndMusicThenOpensTheShareScreen() throws Exception {
+        VideoMakerActivity editor = openEditor();
+        row(editor, R.id.RcFrames, 1).performClick();
+        idle(1500);
+        editor.txtNext.performClick();
+        idle(1500);
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(VideoService.class.getName(), service.getComponent().getClassName());
+        Intent next = shadowOf(editor).getNextStartedActivity();
+        assertEquals(VideoResultActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(editor.isFinishing());
+
+        VideoResultActivity result = Robolectric.buildActivity(VideoResultActivity.class, next).setup().get();
+        String video = save(service);
+        assertEquals(new File(FileManager.getExternalPath(), "ShortVideo"), new File(video).getParentFile());
+        assertTrue(new File(video).getName().matches("pelberel_[0-9_]+\\.mp4"));
+        assertEquals("100%", result.txtProgress.getText().toString());
+        Intent share = shadowOf(result).getNextStartedActivity();
+        assertEquals(ShareVideoActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(video, share.getStringExtra("url"));
+        assertEquals("video,720,1280\naudio", streams(video));
+        int[] border = pixel(video, 10, 640);
+        assertTrue(border[0] > 200 && border[1] > 150 && border[2] < 80);
+        int[] centre = pixel(video, 360, 640);
+        assertTrue(centre[0] > 150 && centre[1] < 100);
+    }
+
+    @Test
+    public void saveWithoutOverlayShowsThePhotoAndWithoutMusicHasNoAudio() throws Exception {
+        Model_Music music = new Model_Music();
+        music.track_data = photo(Color.BLACK, "x").replace("x.jpg", "tone.mp3");
+        java.nio.file.Files.copy(new File("src/main/res/raw/slideshow_default.mp3").toPath(), new File(music.track_data).toPath());
+        music.track_duration = 3000;
+        app.setSelectedMusic(music);
+        render(new Intent(app, ImageService.class));
+        String video = save(new Intent(app, VideoService.class));
+        assertEquals("video,720,1280\naudio", streams(video));
+        int[] border = pixel(video, 10, 640);
+        assertTrue(border[0] > 150 && border[1] < 100);
+
+        for (int i = 0; i < 3; i++) app.addSelection(new PhotoItem(photo(Color.GREEN, "g" + i)));
+        app.setSelectedMusic(null);
+        render(new Intent(app, ImageService.class));
+        assertEquals("video,720,1280", streams(save(new Intent(app, VideoService.class))));
     }
 }
