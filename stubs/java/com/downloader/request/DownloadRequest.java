@@ -1,7 +1,7 @@
 // Stand-in for PRDownloader (com.mindorks.android:prdownloader): com.downloader.request.DownloadRequest.
 // start() streams the URL on a background thread into <dirPath>/<fileName>.temp and renames it to
 // <dirPath>/<fileName> only once complete. Callbacks run on the main looper in the order
-// start, progress..., then complete / error / pause / cancel.
+// start, progress..., then complete / error. Nothing in the app pauses or cancels a download.
 package com.downloader.request;
 
 import android.os.Handler;
@@ -23,14 +23,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class DownloadRequest {
 
     private static final AtomicInteger nextId = new AtomicInteger(1);
-    private static final Map<Integer, DownloadRequest> running = new ConcurrentHashMap<>();
     private static final int PROGRESS_STEP = 64 * 1024;
 
     private final String url;
@@ -41,8 +38,6 @@ public class DownloadRequest {
     private OnPauseListener onPauseListener;
     private OnCancelListener onCancelListener;
     private OnProgressListener onProgressListener;
-    private volatile boolean stopped;
-    private volatile boolean cancelled;
 
     DownloadRequest(String url, String dirPath, String fileName) {
         this.url = url;
@@ -70,10 +65,9 @@ public class DownloadRequest {
         return this;
     }
 
-    /** Starts the download and returns its id (for PRDownloader.pause / cancel). */
+    /** Starts the download and returns its id. */
     public int start(final OnDownloadListener listener) {
         final int id = nextId.getAndIncrement();
-        running.put(id, this);
         post(new Runnable() {
             @Override
             public void run() {
@@ -85,32 +79,16 @@ public class DownloadRequest {
             public void run() {
                 File temp = new File(dirPath, fileName + ".temp");
                 try {
-                    if (transfer(temp)) {
-                        if (!temp.renameTo(new File(dirPath, fileName))) {
-                            throw new IOException("cannot rename " + temp);
-                        }
-                        post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (listener != null) listener.onDownloadComplete();
-                            }
-                        });
-                    } else if (cancelled) {
-                        temp.delete();
-                        post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (onCancelListener != null) onCancelListener.onCancel();
-                            }
-                        });
-                    } else {
-                        post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (onPauseListener != null) onPauseListener.onPause();
-                            }
-                        });
+                    transfer(temp);
+                    if (!temp.renameTo(new File(dirPath, fileName))) {
+                        throw new IOException("cannot rename " + temp);
                     }
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listener != null) listener.onDownloadComplete();
+                        }
+                    });
                 } catch (final IOException e) {
                     temp.delete();
                     post(new Runnable() {
@@ -119,27 +97,14 @@ public class DownloadRequest {
                             if (listener != null) listener.onError(new Error(String.valueOf(e.getMessage())));
                         }
                     });
-                } finally {
-                    running.remove(id);
                 }
             }
         }).start();
         return id;
     }
 
-    /** The download with this id while it runs, else null (for PRDownloader). */
-    public static DownloadRequest running(int downloadId) {
-        return running.get(downloadId);
-    }
-
-    /** Stops the transfer: a pause keeps the partial file (onPause), a cancel deletes it (onCancel). */
-    public void stop(boolean cancel) {
-        cancelled = cancel;
-        stopped = true;
-    }
-
-    /** Copies the URL into temp; false when stopped before the end. */
-    private boolean transfer(File temp) throws IOException {
+    /** Copies the URL into temp. */
+    private void transfer(File temp) throws IOException {
         URLConnection connection = new URL(url).openConnection();
         if (connection instanceof HttpURLConnection) {
             int code = ((HttpURLConnection) connection).getResponseCode();
@@ -153,7 +118,6 @@ public class DownloadRequest {
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) != -1) {
-                if (stopped) return false;
                 out.write(buffer, 0, n);
                 done += n;
                 if (total > 0 && (done - reported >= PROGRESS_STEP || done == total)) {
@@ -168,7 +132,6 @@ public class DownloadRequest {
                 }
             }
         }
-        return !stopped;
     }
 
     private void post(Runnable runnable) {

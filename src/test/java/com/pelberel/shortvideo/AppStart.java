@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -27,9 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: the host's part of launching the app on Robolectric, as a device would. Not a test of the app
- * (left out of the test run; README: mvn -q test -Dtest=AppStart). Starts the stub server, creates the
- * application and the launcher activity, runs the main looper until the hub opens, prints the hub's
- * visible texts and saves target/start.png.
+ * (left out of the test run; README: mvn -q test -Dtest=AppStart). Starts the stub server, gives the
+ * device its external storage, creates the application and the launcher activity, runs the main looper
+ * until the hub opens, prints the hub's visible texts and saves target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -39,6 +40,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StubServer.start();
+        ShadowEnvironment.addExternalDir("sdcard");
         Activity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
         Intent next = null;
         for (int i = 0; i < 600 && next == null; i++) {
