@@ -18,6 +18,7 @@ import com.pelberel.shortvideo.videostatusmaker.ExitActivity;
 import com.pelberel.shortvideo.videostatusmaker.MyCreationActivity;
 import com.pelberel.shortvideo.videostatusmaker.PhotoPickerActivity;
 import com.pelberel.shortvideo.videostatusmaker.UploadActivity;
+import com.pelberel.shortvideo.videostatusmaker.VideoStatusApplication;
 import com.pelberel.shortvideo.videostatusmaker.data.AppConstants;
 
 import java.time.Duration;
@@ -42,8 +43,11 @@ public class FeedHubTest {
         HomeActivity hub = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AppConstants.isPhotoVideo = false;
         assertEquals(LanguageActivity.class.getName(), clickAndGetTarget(hub, R.id.card_start));
+        // A new slideshow starts without the last one's overlay frame.
+        VideoStatusApplication.getInstance().setSelectedPosition(R.drawable.frame_pink);
         assertEquals(PhotoPickerActivity.class.getName(), clickAndGetTarget(hub, R.id.card_maker));
         assertTrue(AppConstants.isPhotoVideo);
+        assertEquals(-1, VideoStatusApplication.getInstance().getSelectedPosition());
         assertEquals(MyCreationActivity.class.getName(), clickAndGetTarget(hub, R.id.my_creation));
         assertEquals(MyCreationActivity.class.getName(), clickAndGetTarget(hub, R.id.ll_mycreation));
         assertEquals(UploadActivity.class.getName(), clickAndGetTarget(hub, R.id.ll_upload));

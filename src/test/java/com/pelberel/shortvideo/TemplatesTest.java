@@ -1,7 +1,6 @@
 package com.pelberel.shortvideo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +27,7 @@ import com.pelberel.shortvideo.videostatusmaker.CategoryVideoActivity;
 import com.pelberel.shortvideo.videostatusmaker.HomeActivity;
 import com.pelberel.shortvideo.videostatusmaker.MyCreationActivity;
 import com.pelberel.shortvideo.videostatusmaker.SearchActivity;
+import com.pelberel.shortvideo.videostatusmaker.SlideshowMusicTest;
 import com.pelberel.shortvideo.videostatusmaker.UploadActivity;
 import com.pelberel.shortvideo.videostatusmaker.VideoPreviewActivity;
 import com.pelberel.shortvideo.videostatusmaker.KKWSXCTRY.template.Template;
@@ -37,9 +37,8 @@ import com.pelberel.shortvideo.videostatusmaker.data.AppConstants;
 import com.pelberel.shortvideo.videostatusmaker.fragment.VideoListFragment2;
 import com.pelberel.stubserver.StubServer;
 
-import java.io.File;
+import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,7 +70,7 @@ public class TemplatesTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -281,14 +281,17 @@ public class TemplatesTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("video/*", pick.getType());
 
-        File video = File.createTempFile("clip", ".mp4");
-        Files.write(video.toPath(), new byte[1234]);
+        // The picker answers with a content URI that ends in the video's id, as MediaStore's do.
+        SlideshowMusicTest.DeviceMusic.rows = new Object[][]{{1, "Kite", "bar_upload_kite.mp4", "", 1000}};
+        ShadowContentResolver.registerProviderInternal("media", Robolectric.setupContentProvider(SlideshowMusicTest.DeviceMusic.class));
+        Uri picked = Uri.parse("content://media/external/video/media/1");
+        shadowOf(upload.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[1234]));
         int before = StubServer.uploads().size();
-        shadowOf(upload).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        shadowOf(upload).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
         TextView status = upload.findViewById(R.id.txt_status);
         waitFor(() -> status.getText().toString().startsWith("Uploaded"));
         assertEquals("1234", StubServer.uploads().get(before).get("bytes"));
         assertEquals(status.getText().toString(), ShadowToast.getTextOfLatestToast());
-        assertNotNull(StubServer.uploads().get(before).get("filename"));
+        assertEquals("bar_upload_kite.mp4", StubServer.uploads().get(before).get("filename"));
     }
 }

@@ -21,6 +21,7 @@ import com.pelberel.shortvideo.videostatusmaker.ExitActivity;
 import com.pelberel.shortvideo.videostatusmaker.MyCreationActivity;
 import com.pelberel.shortvideo.videostatusmaker.PhotoPickerActivity;
 import com.pelberel.shortvideo.videostatusmaker.UploadActivity;
+import com.pelberel.shortvideo.videostatusmaker.VideoStatusApplication;
 import com.pelberel.shortvideo.videostatusmaker.data.AppConstants;
 import com.rom4ek.arcnavigationview.ArcNavigationView;
 
@@ -63,6 +64,7 @@ public class HomeActivity extends BaseActivity {
         cardStart.setOnClickListener(v -> startActivity(new Intent(this, LanguageActivity.class)));
         cardMaker.setOnClickListener(v -> {
             AppConstants.isPhotoVideo = true;
+            VideoStatusApplication.getInstance().resetState();
             startActivity(new Intent(this, PhotoPickerActivity.class));
         });
         myCreation.setOnClickListener(v -> startActivity(new Intent(this, MyCreationActivity.class)));

@@ -1,8 +1,11 @@
 package com.pelberel.shortvideo.videostatusmaker;
 
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
 import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -68,6 +71,12 @@ public class UploadActivity extends MainActivity {
         String type = getContentResolver().getType(uri);
         RequestBody body = RequestBody.create(MediaType.parse(type != null ? type : "video/mp4"), bytes);
         String name = uri.getLastPathSegment() != null ? uri.getLastPathSegment() : "video.mp4";
+        // A picker's content URI ends in an id; the provider gives the file's name.
+        if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
+            try (Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+                if (cursor != null && cursor.moveToFirst()) name = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+            }
+        }
         txtStatus.setText("Uploading...");
         ServiceFactory2.getClient().create(VideoApi.class)
                 .uploadVideo(MultipartBody.Part.createFormData("file", name, body))

@@ -14,12 +14,16 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelberel.shortvideo.R;
+import com.pelberel.shortvideo.videostatusmaker.data.AppConstants;
 import com.pelberel.shortvideo.videostatusmaker.utils.storage.FileManager;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,5 +93,10 @@ public class ExportShareTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ShareVideoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(newest.getPath(), next.getStringExtra("url"));
+
+        // New names carry the 24-hour clock, so one saved after noon sorts after one saved in the morning.
+        int offset = 18 - LocalTime.now(ZoneOffset.UTC).getHour();
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset > 14 ? offset - 24 : offset)));
+        assertTrue(Integer.parseInt(AppConstants.getCurrentDate().split("_")[3]) >= 13);
     }
 }

@@ -85,8 +85,11 @@ public class ExportTemplateTest {
     public void reportChecksDescriptionThenEmailThenItsFormatThenSends() {
         VideoPreviewActivity screen = open("love.zip");
         screen.findViewById(R.id.img_report).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog form = ShadowDialog.getLatestDialog();
         EditText desc = form.findViewById(R.id.et_desc);
+        // The form takes most of the screen's width, so its fields can be read.
+        assertTrue(desc.getWidth() > screen.getResources().getDisplayMetrics().widthPixels / 2);
         EditText email = form.findViewById(R.id.et_email);
         View submit = form.findViewById(R.id.txt_submit);
         int before = StubServer.reports().size();

@@ -65,7 +65,7 @@ public class SlideshowMusicTest {
 
     /** The device's music as MediaStore lists it. */
     public static class DeviceMusic extends ContentProvider {
-        static Object[][] rows;
+        public static Object[][] rows;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {

@@ -69,12 +69,12 @@ public class AppConstants {
 
     /**
      * A new SimpleDateFormat is built on each call because instances are not thread-safe. The
-     * result is six zero-padded fields joined by underscores. hh is the 12-hour field with no
-     * AM/PM marker, and the default locale and time zone apply.
+     * result is six zero-padded fields joined by underscores. HH is the 24-hour field, so names
+     * sort in time order, and the default locale and time zone apply.
      */
     public static String getCurrentDate() {
         Date c = new Date();
-        SimpleDateFormat df = new SimpleDateFormat("yyyy'_'MM'_'dd'_'hh'_'mm'_'ss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy'_'MM'_'dd'_'HH'_'mm'_'ss");
         return df.format(c);
     }
 
