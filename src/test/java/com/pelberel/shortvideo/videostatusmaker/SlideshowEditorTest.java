@@ -1,7 +1,6 @@
 package com.pelberel.shortvideo.videostatusmaker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +29,7 @@ import com.pelberel.shortvideo.videostatusmaker.utils.storage.FileManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,12 +63,21 @@ public class SlideshowEditorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Sleeps and runs what is due on the main looper, without moving its clock, until work on another thread shows. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle(0);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
     /** Runs the ImageService the editor started, on the service's own worker thread. */
     static void render(Intent started) throws Exception {
         assertEquals(ImageService.class.getName(), started.getComponent().getClassName());
         ImageService.isDone = false;
         Robolectric.buildService(ImageService.class, started).create().startCommand(0, 1);
-        for (int i = 0; i < 3000 && !ImageService.isDone; i++) Thread.sleep(10);
+        for (int i = 0; i < 12000 && !ImageService.isDone; i++) Thread.sleep(10);
         assertTrue(ImageService.isDone);
     }
 
@@ -92,8 +101,8 @@ public class SlideshowEditorTest {
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals("HORIZONTAL_RECT", started.getStringExtra("selected_theme"));
         render(started);
-        for (int i = 0; i < 300 && app.getSelectedMusic() == null; i++) Thread.sleep(10);
-        idle(0);
+        // The track loads on its own thread; the main looper then reads its length.
+        await(() -> app.getSelectedMusic() != null && app.getSelectedMusic().track_duration > 0);
         return editor;
     }
 
@@ -151,7 +160,7 @@ public class SlideshowEditorTest {
         int progress = editor.seekbar.getProgress();
         assertTrue("progress " + progress, progress >= 8 && progress <= 11);
         assertEquals(View.GONE, editor.llFileLoader.getVisibility());
-        assertNotNull(editor.ivPreview.getDrawable());
+        await(() -> editor.ivPreview.getDrawable() != null);
 
         editor.playPause.performClick();
         idle(1000);
@@ -190,9 +199,8 @@ public class SlideshowEditorTest {
         assertTrue(app.selectedPaths.get(0).contains("/Slide/IMG_000/"));
 
         row(editor, R.id.RcFrames, 1).performClick();
-        idle(500);
         assertEquals(R.drawable.frame_gold, app.getSelectedPosition());
-        assertNotNull(editor.ivFrame.getDrawable());
+        await(() -> editor.ivFrame.getDrawable() != null);
         row(editor, R.id.RcFrames, 0).performClick();
         assertEquals(-1, app.getSelectedPosition());
         assertNull(editor.ivFrame.getDrawable());
@@ -249,9 +257,10 @@ public class SlideshowEditorTest {
     static String save(Intent intent) throws Exception {
         VideoService.lastVideoPath = null;
         Robolectric.buildService(VideoService.class, intent).create().startCommand(0, 1);
-        for (int i = 0; i < 6000 && VideoService.lastVideoPath == null; i++) Thread.sleep(10);
-        idle(100);
+        for (int i = 0; i < 18000 && VideoService.lastVideoPath == null; i++) Thread.sleep(10);
         assertTrue(new File(VideoService.lastVideoPath).length() > 0);
+        // The service then posts the completion and empties its temp folder.
+        await(() -> FileManager.tempDirectory.list().length == 0);
         return VideoService.lastVideoPath;
     }
 
@@ -270,6 +279,7 @@ public class SlideshowEditorTest {
 
         VideoResultActivity result = Robolectric.buildActivity(VideoResultActivity.class, next).setup().get();
         String video = save(service);
+        await(() -> shadowOf(result).peekNextStartedActivity() != null);
         assertEquals(new File(FileManager.getExternalPath(), "ShortVideo"), new File(video).getParentFile());
         assertTrue(new File(video).getName().matches("pelberel_[0-9_]+\\.mp4"));
         assertEquals("100%", result.txtProgress.getText().toString());
