@@ -55,9 +55,18 @@ public class FeedVideoTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        // Reaching the last row loads the next page; ad rows are put in again.
+        // Reaching the last row loads the next page after it; ad rows are put in again.
         list.scrollToPosition(6);
         FeedStartTest.await(() -> list.getAdapter().getItemCount() == 14);
         assertEquals(0, list.getAdapter().getItemViewType(10));
+        // The last row of the first page stays where the viewer is, and the next page follows it.
+        assertEquals("Sanya", name(list, 6));
+        list.scrollToPosition(7);
+        assertEquals("Vikram", name(list, 7));
+    }
+
+    private static String name(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.txt_name)).getText().toString();
     }
 }

@@ -415,10 +415,7 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
                 public void onResponse(retrofit2.Call<VideoInfo> call, Response<VideoInfo> response) {
                     if (response.isSuccessful()) {
                         VideoInfo videoInfo = response.body();
-                        // New items go before the current last entry, which stays last. The list
-                        // is never empty here because this runs only when the last visible
-                        // position equals videos.size() - 1.
-                        videos.addAll(videos.size() - 1, videoInfo.payload.items);
+                        videos.addAll(videoInfo.payload.items);
                         // a null entry is inserted at every fifth position
                         for (int i = 0; i < videos.size(); i++) {
                             if (i != 0 && i % 5 == 0 && videos.get(i) != null) {

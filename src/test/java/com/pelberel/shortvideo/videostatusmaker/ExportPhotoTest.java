@@ -98,7 +98,8 @@ public class ExportPhotoTest {
             // the picker and crop screens opened above
         }
 
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        // The export thread starts the share screen, then finishes this one.
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null && screen.isFinishing());
         Intent share = shadowOf(screen).getNextStartedActivity();
         assertEquals(ShareVideoActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(output, share.getStringExtra("url"));

@@ -287,6 +287,10 @@ public class SlideshowEditorTest {
         assertEquals(ShareVideoActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(video, share.getStringExtra("url"));
         assertEquals("video,720,1280\naudio", streams(video));
+        // The music is cut to the pictures: the file lasts as long as the editor's end time says.
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", video).start();
+        String[] end = editor.endTime.getText().toString().split(":");
+        assertEquals(Integer.parseInt(end[0]) * 60 + Integer.parseInt(end[1]), Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim()), 0.1);
         int[] border = pixel(video, 10, 640);
         assertTrue(border[0] > 200 && border[1] > 150 && border[2] < 80);
         int[] centre = pixel(video, 360, 640);

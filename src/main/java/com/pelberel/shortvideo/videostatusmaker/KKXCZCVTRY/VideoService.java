@@ -117,9 +117,9 @@ public class VideoService extends IntentService {
     }
 
     private void createVideo() {
-        // Length in seconds is the per-item duration times the item count, minus one. For example,
-        // 3.0 × 5 − 1 gives 14.0.
-        videoDuration = project.getMaxDuration() * project.getSelectedItems().size() - 1.0F;
+        // Length in seconds is the per-item duration times the item count minus one. For example,
+        // 3.0 × (5 − 1) gives 12.0.
+        videoDuration = project.getMaxDuration() * (project.getSelectedItems().size() - 1);
         if (project.getSelectedMusic() != null) prepareAudio();
         Log.d("VideoService", "createVideo: =====>>>>  " + ImageService.isImageComplete);
         // Wait until ImageService has finished preparing the frames
