@@ -1,6 +1,7 @@
 package com.pelberel.shortvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +67,33 @@ public class FeedStartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void settingsWithoutCountAndFlagStillOpenHubAfterLeavingAndReturning() throws Exception {
+        File data = Files.createTempDirectory("feed").toFile();
+        String settings = new String(Files.readAllBytes(new File("stubs/data/settings.json").toPath()), "UTF-8");
+        Files.write(new File(data, "settings.json").toPath(), settings.replace("\"adsCount\": 3, \"isForceUpdate\": 0,", "").getBytes("UTF-8"));
+        System.setProperty("stubserver.data", data.getPath());
+        try {
+            ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+            StartActivity activity = controller.get();
+            await(() -> activity.findViewById(R.id.process).getVisibility() == View.GONE);
+            assertEquals(0, AppConstants.adsCount);
+            assertEquals(0, AppConstants.isForceUpdate);
+
+            // The user leaves within the 5 s wait; on return the wait starts again.
+            controller.pause().stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            controller.restart().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            Intent hub = shadowOf(activity).getNextStartedActivity();
+            assertNotNull("hub not opened after returning", hub);
+            assertEquals(HomeActivity.class.getName(), hub.getComponent().getClassName());
+        } finally {
+            System.clearProperty("stubserver.data");
+        }
     }
 
     @Test

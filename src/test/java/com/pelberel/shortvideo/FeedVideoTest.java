@@ -1,11 +1,14 @@
 package com.pelberel.shortvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedVideoTest {
@@ -35,7 +39,8 @@ public class FeedVideoTest {
         StubServer.start();
         AppConstants.ads_interstitial_id = "stub-interstitial";
         new LanguagePrefs(RuntimeEnvironment.getApplication()).putString("imageselection", "Hindi");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.recyclerVideos);
 
         // First page: 6 Hindi videos, with an ad row put in at position 5.
@@ -54,6 +59,12 @@ public class FeedVideoTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // The maker now covers the feed: the row's playback poll is held, and posted again on return.
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertFalse("playback poll still scheduled while paused", pollPending());
+        controller.resume();
+        assertTrue("playback poll not posted again on resume", pollPending());
 
         // Reaching the last row loads the next page after it; ad rows are put in again.
         list.scrollToPosition(6);
@@ -63,6 +74,11 @@ public class FeedVideoTest {
         assertEquals("Sanya", name(list, 6));
         list.scrollToPosition(7);
         assertEquals("Vikram", name(list, 7));
+    }
+
+    /** The poll is the only task the feed schedules later than now. */
+    private static boolean pollPending() {
+        return shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() > SystemClock.uptimeMillis();
     }
 
     private static String name(RecyclerView list, int position) {

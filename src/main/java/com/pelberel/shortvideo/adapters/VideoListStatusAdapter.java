@@ -63,7 +63,7 @@ public class VideoListStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
 
 
-        // Ad positions skip this branch, so the VideoItem at such an index is never bound.
+        // Ad positions skip this branch; the list holds null at such an index.
         if (getItemViewType(position) == TYPE_VIDEO) {
             MyViewHolder holder = ((MyViewHolder) holder1);
             // A bind failure is only printed. The click handler below is still attached.
@@ -114,8 +114,9 @@ public class VideoListStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        // The count equals the number of videos; ads take the place of rows rather than adding
-        // rows. With 12 videos, positions 5 and 10 are ads.
+        // The fragment puts a null entry at every fifth position, so the count includes the ad
+        // rows and no video falls on an ad position. With 12 videos there are 14 rows, and
+        // positions 5 and 10 are ads.
         return videos.size();
     }
 

@@ -94,6 +94,18 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
     public void onPause() {
         super.onPause();
         JZVideoPlayer.goOnPlayOnPause();
+        // The pending playback poll is held while paused and posted again in onResume.
+        if (handler != null) {
+            handler.removeCallbacks(playRunnable);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (handler != null && playRunnable != null) {
+            handler.postDelayed(playRunnable, 100);
+        }
     }
 
     @Override
@@ -149,8 +161,13 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
         }
         if (visiblePercents.size() > 0) {
             int maxPercent = (Integer) Collections.max(visiblePercents.values());
-            // The player is taken from firstPosition, whatever maxPercent is.
-            final View holderView = recyclerView.findViewHolderForAdapterPosition(firstPosition).itemView;
+            // The player is taken from the first position with the largest visible part.
+            int mostVisible = firstPosition;
+            while (visiblePercents.get(mostVisible) != maxPercent) {
+                mostVisible++;
+            }
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(mostVisible);
+            final View holderView = holder != null ? holder.itemView : null;
             if (holderView != null) {
                 final JZVideoPlayerStandard player = holderView.findViewById(R.id.videoPlayer);
                 if (player != null && player.currentState != 3) {

@@ -177,14 +177,16 @@ public class StartActivity extends BaseActivity {
                         llInfo.setVisibility(View.VISIBLE);
 
                         // Each setting comes from a child of the "Pelberel" node. A missing child
-                        // gives null from getValue.
+                        // gives null from getValue; a missing count or flag is taken as 0.
                         AppConstants.base_url = snapshot.child("base_url").getValue(String.class);
                         AppConstants.base_url_two = snapshot.child("base_url_two").getValue(String.class);
                         AppConstants.base_url_three = snapshot.child("base_url_three").getValue(String.class);
                         AppConstants.auth = snapshot.child("song_token").getValue(String.class);
                         AppConstants.sort_by = snapshot.child("sort_by").getValue(String.class);
-                        AppConstants.adsCount = snapshot.child("adsCount").getValue(Integer.class);
-                        AppConstants.isForceUpdate = snapshot.child("isForceUpdate").getValue(Integer.class);
+                        Integer adsCount = snapshot.child("adsCount").getValue(Integer.class);
+                        AppConstants.adsCount = adsCount != null ? adsCount : 0;
+                        Integer isForceUpdate = snapshot.child("isForceUpdate").getValue(Integer.class);
+                        AppConstants.isForceUpdate = isForceUpdate != null ? isForceUpdate : 0;
                         AppConstants.appLink = snapshot.child("appLink").getValue(String.class);
                         AppConstants.qurekaLink = snapshot.child("qurekaLink").getValue(String.class);
                         AppConstants.ads_banner_id = snapshot.child("adsBanner").getValue(String.class);
@@ -208,6 +210,7 @@ public class StartActivity extends BaseActivity {
                             delayedRunnable = new Runnable() {
                                 @Override
                                 public void run() {
+                                    delayedRunnable = null;
                                     adManager.showAppOpenAd(StartActivity.this, new VideoStatusApplication.AdCloseCallback() {
                                         @Override
                                         public void onClosed() {
@@ -217,9 +220,9 @@ public class StartActivity extends BaseActivity {
                                     });
                                 }
                             };
-                            // The runnable is kept in a field so onStop and onDestroy can cancel
-                            // it. Within this class only onDataChange posts it, so leaving within
-                            // the 5 s cancels the move for good.
+                            // The runnable is kept in a field until it runs, so onStop and
+                            // onDestroy can cancel it and onRestart can post it again when the
+                            // user returns within the 5 s.
                             handler.postDelayed(delayedRunnable, 5000);
                         }
                     }
@@ -238,6 +241,15 @@ public class StartActivity extends BaseActivity {
         super.onDestroy();
         if (handler != null) {
             handler.removeCallbacks(delayedRunnable);
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (delayedRunnable != null) {
+            handler.removeCallbacks(delayedRunnable);
+            handler.postDelayed(delayedRunnable, 5000);
         }
     }
 
