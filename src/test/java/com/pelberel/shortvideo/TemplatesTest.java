@@ -139,6 +139,8 @@ public class TemplatesTest {
         TextView title = home.findViewById(R.id.txt_title);
         EditText search = home.findViewById(R.id.et_search);
         assertEquals(1, pager.getCurrentItem());
+        // No VPN network at all: the list fragments leave the screen open.
+        assertTrue("closed without a VPN", !home.isFinishing());
 
         home.findViewById(R.id.favorites).performClick();
         idle();

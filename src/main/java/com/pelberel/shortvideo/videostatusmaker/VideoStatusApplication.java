@@ -197,9 +197,8 @@ public class VideoStatusApplication extends Application {
     }
 
     public void saveCurrentTheme(String str) {
-        // This always writes to "vertical_rect", so getCurrentTheme reads the value back only in
-        // photo-video mode.
-        SharedPreferences.Editor edit = getSharedPreferences("vertical_rect", 0).edit();
+        // Writes to the same preferences file that getCurrentTheme reads in the current mode.
+        SharedPreferences.Editor edit = getSharedPreferences(AppConstants.isPhotoVideo ? "vertical_rect" : "theme", 0).edit();
         edit.putString("current_theme", str);
 
         // commit writes synchronously on the calling thread. Its boolean result is ignored.

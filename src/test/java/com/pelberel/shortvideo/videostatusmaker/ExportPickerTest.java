@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelberel.shortvideo.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.pelberel.shortvideo.videostatusmaker.adapter2.SelectedPhotoAdapter;
 import com.pelberel.shortvideo.videostatusmaker.data.AppConstants;
 import com.pelberel.shortvideo.videostatusmaker.photo.PhotoItem;
 
@@ -95,5 +97,15 @@ public class ExportPickerTest {
         assertEquals(2, picked.size());
         assertTrue(new File(picked.get(0).path).exists() && new File(picked.get(1).path).exists());
         assertFalse(picked.get(0).path.equals(picked.get(1).path));
+    }
+
+    @Test
+    public void selectedStripShowsAnAdapterAttachedWithPhotos() {
+        settings();
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class).setup().get();
+        VideoStatusApplication.getInstance().addSelection(new PhotoItem("/t/img1.jpg"));
+        picker.rvSelected.setAdapter(new SelectedPhotoAdapter(picker));
+        assertEquals(View.VISIBLE, picker.rvSelected.getVisibility());
+        assertEquals(View.GONE, picker.emptyView.getVisibility());
     }
 }

@@ -237,6 +237,20 @@ public class SlideshowEditorTest {
         assertEquals(1500, app.getSelectedMusic().track_duration);
     }
 
+    @Test
+    public void themeSavedOutsidePhotoVideoModeIsReadBack() {
+        AppConstants.isPhotoVideo = false;
+        app.saveCurrentTheme(ThemeType.Slide.toString());
+        assertEquals("Slide", app.getCurrentTheme());
+    }
+
+    @Test
+    public void cleaningTempFilesWithNoTempFolderDoesNothing() {
+        FileManager.deleteRecursive(FileManager.tempDirectory);
+        FileManager.cleanTempFiles();
+        assertTrue(!FileManager.tempDirectory.exists());
+    }
+
     /** The colour at x, y of the first frame of a video, read by ffmpeg. */
     static int[] pixel(String video, int x, int y) throws Exception {
         Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-i", video, "-frames:v", "1", "-vf", "crop=2:2:" + x + ":" + y,

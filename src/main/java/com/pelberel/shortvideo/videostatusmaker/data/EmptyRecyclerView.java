@@ -50,6 +50,7 @@ public class EmptyRecyclerView extends RecyclerView {
         if(adapter != null) {
             adapter.registerAdapterDataObserver(dataObserver);
         }
+        updateEmptyView();
     }
 
     public void setEmptyView(View emptyView) {

@@ -75,9 +75,9 @@ public class BitmapUtils {
 
             return Bitmap.createBitmap(BitmapOrg, 0, 0, options.outWidth, options.outHeight, mat, true);
         } catch (IOException e) {
-            // If the EXIF data cannot be read, the caller gets null instead of an unrotated image.
+            // If the EXIF data cannot be read, the caller gets the decoded image unrotated.
             e.printStackTrace();
-            return null;
+            return BitmapOrg;
         }
     }
 

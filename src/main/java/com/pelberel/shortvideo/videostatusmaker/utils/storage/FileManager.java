@@ -88,12 +88,14 @@ public class FileManager {
 				File[] listFiles = file.listFiles();
 				if (listFiles != null && listFiles.length > 0) {
 					for (File child : listFiles) {
-						totalBytes += child.length();
 						deleteRecursive(child);
 					}
 				}
 			}
-			totalBytes += file.length();
+			// Cleanup threads run this at the same time, so the shared total is updated under a lock.
+			synchronized (FileManager.class) {
+				totalBytes += file.length();
+			}
 			if (file.delete()) {
 				deleted = true;
 			}
@@ -102,7 +104,12 @@ public class FileManager {
 	}
 	
 	public static void cleanTempFiles() {
-		for(File externalCacheDirectory : tempDirectory.listFiles()) {
+		// listFiles gives null while the temp folder does not exist yet.
+		File[] tempFiles = tempDirectory.listFiles();
+		if (tempFiles == null) {
+			return;
+		}
+		for(File externalCacheDirectory : tempFiles) {
 			new CleanupThread(externalCacheDirectory).start();
 		}	
 	}
