@@ -10,7 +10,7 @@ import com.pelberel.shortvideo.R;
  */
 class PlayToggleListener implements View.OnClickListener {
     final long duration;
-    final Thread loopThread;
+    Thread loopThread;
     final SelectMusicActivity owner;
     final ImageView playButton;
 
@@ -31,11 +31,12 @@ class PlayToggleListener implements View.OnClickListener {
             playButton.setImageResource(R.drawable.icon_play);
             return;
         }
-        // Every start restarts from the selection start and spawns a new watcher thread, without
-        // stopping earlier ones.
+        // Every start restarts from the selection start and spawns a new watcher thread, which the
+        // next pause interrupts.
         owner.player.seekTo((int) SelectMusicActivity.startPosition);
         owner.player.start();
         playButton.setImageResource(R.drawable.icon_pause);
-        new Thread(new PlaybackLoopRunnable(this)).start();
+        loopThread = new Thread(new PlaybackLoopRunnable(this));
+        loopThread.start();
     }
 }

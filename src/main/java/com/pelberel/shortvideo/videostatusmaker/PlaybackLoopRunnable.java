@@ -13,9 +13,10 @@ class PlaybackLoopRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Busy-wait until playback reaches the end of the selected range, or ends when paused
+        // Busy-wait until playback reaches the end of the selected range, or ends when paused or
+        // interrupted by the pause tap
         while (this.toggleListener.owner.player.getCurrentPosition() < SelectMusicActivity.endPosition) {
-            if (!this.toggleListener.owner.player.isPlaying()) return;
+            if (!this.toggleListener.owner.player.isPlaying() || Thread.currentThread().isInterrupted()) return;
         }
         toggleListener.owner.player.pause();
         // Seeking to one millisecond before the track end makes playback complete. onCompletion

@@ -24,6 +24,7 @@ import com.pelberel.stubserver.StubServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -57,6 +58,12 @@ public class SlideshowMusicTest {
     static View row(RecyclerView list, int position) {
         idle(0);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Threads that watch the trim dialog's playback for the selection end. */
+    static long watchers() {
+        return Thread.getAllStackTraces().values().stream()
+                .filter(trace -> Arrays.stream(trace).anyMatch(f -> f.getClassName().equals(PlaybackLoopRunnable.class.getName()))).count();
     }
 
     static byte[] bytes(String path) throws Exception {
@@ -122,6 +129,11 @@ public class SlideshowMusicTest {
         assertTrue(local.player.isPlaying());
         dialog.findViewById(R.id.imageViewPlayPauseSelectSection).performClick();
         assertTrue(!local.player.isPlaying());
+        // Play, pause, play, pause, play: each pause stops the watcher that its play started.
+        for (int i = 0; i < 5; i++) dialog.findViewById(R.id.imageViewPlayPauseSelectSection).performClick();
+        for (int i = 0; i < 3000 && watchers() != 1; i++) Thread.sleep(10);
+        assertEquals(1, watchers());
+        dialog.findViewById(R.id.imageViewPlayPauseSelectSection).performClick();
 
         dialog.findViewById(R.id.buttonSelectSection).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(local).getResultCode());
