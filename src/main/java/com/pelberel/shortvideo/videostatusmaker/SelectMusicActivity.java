@@ -123,6 +123,7 @@ public class SelectMusicActivity extends MainActivity {
                 list.add(musicInfo);
             }
         }
+        cursor.close();
         return list;
     }
 
@@ -168,6 +169,9 @@ public class SelectMusicActivity extends MainActivity {
         final long length = this.musicFile.length();
         crystalRangeSeekbar.setMaxStartValue(0.0f);
         crystalRangeSeekbar.setMaxValue(trackDuration);
+        if (this.player != null) {
+            this.player.release();
+        }
         this.player = new MediaPlayer();
         this.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -181,6 +185,8 @@ public class SelectMusicActivity extends MainActivity {
             this.player.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
+            return;
         }
         new FileLoaderThread().start();
         imageView.setOnClickListener(new PlayToggleListener(this, imageView, trackDuration, null));
@@ -195,13 +201,12 @@ public class SelectMusicActivity extends MainActivity {
                 // 4,800,000-byte file gives 1,200,000.
                 long startOffset = SelectMusicActivity.this.scalePosition(SelectMusicActivity.startPosition, trackDuration, length);
                 long endOffset = SelectMusicActivity.this.scalePosition(SelectMusicActivity.endPosition, trackDuration, length);
-                try {
-                    String tempFilePath = SelectMusicActivity.this.getTempFilePath(displayName);
-                    BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(SelectMusicActivity.this.musicFile));
+                String tempFilePath = SelectMusicActivity.this.getTempFilePath(displayName);
+                File file = new File(tempFilePath);
+                try (BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(SelectMusicActivity.this.musicFile));
+                     BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file))) {
                     // Skip past the bytes before the selection start.
                     bufferedInputStream.skip(startOffset);
-                    File file = new File(tempFilePath);
-                    BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
                     // Copy the bytes of the selected range into the temp file
                     long remaining = endOffset - startOffset;
                     while (true) {
@@ -226,8 +231,10 @@ public class SelectMusicActivity extends MainActivity {
                     }
                 } catch (FileNotFoundException e2) {
                     e2.printStackTrace();
+                    Toast.makeText(SelectMusicActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                 } catch (IOException e3) {
                     e3.printStackTrace();
+                    Toast.makeText(SelectMusicActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -384,6 +391,7 @@ public class SelectMusicActivity extends MainActivity {
                 bufferedInputStream = new BufferedInputStream(new FileInputStream(SelectMusicActivity.this.musicFile));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return;
             }
             int[] bytes = new int[((int) SelectMusicActivity.this.musicFile.length())];
             for (int i = 0; i < bytes.length; i++) {
@@ -392,6 +400,11 @@ public class SelectMusicActivity extends MainActivity {
                 } catch (IOException e2) {
                     e2.printStackTrace();
                 }
+            }
+            try {
+                bufferedInputStream.close();
+            } catch (IOException e3) {
+                e3.printStackTrace();
             }
         }
     }
@@ -435,6 +448,9 @@ public class SelectMusicActivity extends MainActivity {
         AdView adView = this.adView;
         if (adView != null) {
             adView.destroy();
+        }
+        if (this.player != null) {
+            this.player.release();
         }
     }
 

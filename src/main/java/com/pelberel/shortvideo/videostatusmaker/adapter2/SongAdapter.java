@@ -71,7 +71,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.Holder> {
     public void onBindViewHolder(@NonNull final Holder holder, final int position) {
         final Video song = songGroups.get(groupIndex).videos.get(position);
         holder.txtName.setText(song.themeName);
-        // A null id skips the file check entirely.
+        // A null id counts as not downloaded.
         if (song.id != null) {
             // The "use" button is shown only once the song has been downloaded.
             File dir = new File(FileManager.getExternalPath() + "/" + AppConstants.songDir);
@@ -84,6 +84,8 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.Holder> {
                 // visibility as the downloaded flag.
                 holder.txtUse.setVisibility(View.INVISIBLE);
             }
+        } else {
+            holder.txtUse.setVisibility(View.INVISIBLE);
         }
 
         holder.txtUse.setOnClickListener(new View.OnClickListener() {
