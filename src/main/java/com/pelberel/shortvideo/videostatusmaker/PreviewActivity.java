@@ -153,7 +153,7 @@ public class PreviewActivity extends MainActivity {
                         double e2 = e * 100.0d;
                         double d = videoDuration;
                         float ss = (float) (e2 / d);
-                        if (exporting) {
+                        if (exporting && d > 0) {
                             EventBus.getDefault().post(new IntHolder(Integer.parseInt(new DecimalFormat("##").format(ss))));
                         }
 
@@ -352,6 +352,7 @@ public class PreviewActivity extends MainActivity {
         text = text.replace("{pythonmerge}", "alphamerge");
         text = text.replace("{pythono}", "overlay");
         text = text.replace("{pythonz}", "zoom");
+        text = text.replace("{folder_path}", basePath + baseName + File.separator);
 
         if (textsJson != null) {
             for (int i = 0; i < textsJson.length(); i++) {
@@ -362,9 +363,6 @@ public class PreviewActivity extends MainActivity {
                     String value = textJson.getString("replaced_value");
 
                     text = text.replace(key, value);
-
-                    String folder_path = basePath + baseName + File.separator;
-                    text = text.replace("{folder_path}", folder_path);
                 } catch (JSONException e) {
                     Log.e("textJson>>>", Log.getStackTraceString(e));
                 }

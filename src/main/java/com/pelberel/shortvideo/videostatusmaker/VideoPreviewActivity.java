@@ -374,8 +374,8 @@ public class VideoPreviewActivity extends MainActivity implements Player.EventLi
             }
             // zipUrl must contain '/'. Otherwise lastIndexOf returns -1 and substring throws.
             fileName = template.zipUrl.substring(template.zipUrl.lastIndexOf('/'));
-            // The zip is already on disk, so it is unpacked again and Use Now is offered instead
-            // of Download.
+            // The zip is already on disk, so it is unpacked again and, if that works, Use Now is
+            // offered instead of Download.
             if (new File(FileManager.getExternalPath() + "/" + AppConstants.downDir + "/" + fileName).exists()) {
                 File directory = new File(FileManager.getExternalPath() + "/" + AppConstants.downDir + "/");
 
@@ -385,6 +385,7 @@ public class VideoPreviewActivity extends MainActivity implements Player.EventLi
                     zipFile.mkdir();
                 }
 
+                boolean unpacked = true;
                 try {
                     // checkZipEntries throws before extraction starts if any entry would land
                     // outside the directory.
@@ -394,12 +395,13 @@ public class VideoPreviewActivity extends MainActivity implements Player.EventLi
 
                 } catch (IOException | ZipException e) {
                     e.printStackTrace();
+                    unpacked = false;
                 }
 
 
-                llDownloadnow.setVisibility(View.INVISIBLE);
+                llDownloadnow.setVisibility(unpacked ? View.INVISIBLE : View.VISIBLE);
                 cvProgress.setVisibility(View.GONE);
-                llUsenow.setVisibility(View.VISIBLE);
+                llUsenow.setVisibility(unpacked ? View.VISIBLE : View.INVISIBLE);
 
             } else {
                 llDownloadnow.setVisibility(View.VISIBLE);
@@ -550,14 +552,16 @@ public class VideoPreviewActivity extends MainActivity implements Player.EventLi
     }
 
     /**
-     * Repeat calls do nothing once player is null. The play flag is read before release so the
-     * next initPlayer can restore it.
+     * Repeat calls do nothing once player is null. The play flag, window and position are read
+     * before release so the next initPlayer can restore them.
      */
     private void releasePlayer() {
 
 
         if (player != null) {
             autoPlay = player.getPlayWhenReady();
+            windowIndex = player.getCurrentWindowIndex();
+            playbackPosition = player.getCurrentPosition();
             player.stop();
             player.release();
             player = null;
@@ -823,6 +827,8 @@ public class VideoPreviewActivity extends MainActivity implements Player.EventLi
                     progressDialog.dismiss();
                 } catch (IOException | ZipException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    llDownloadNow.setVisibility(View.VISIBLE);
                 }
 
             }

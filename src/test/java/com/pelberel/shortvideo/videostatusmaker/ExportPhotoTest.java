@@ -113,4 +113,35 @@ public class ExportPhotoTest {
         BitmapFactory.decodeFile(dir + "img1.jpg", bounds);
         assertEquals(360f / 640, (float) bounds.outWidth / bounds.outHeight, 0.01f);
     }
+
+    @Test
+    public void templateWithoutTextsOrDurationFindsItsFolderAndExports() throws Exception {
+        settings();
+        new ZipFile("stubs/data/static/love.zip").extractAll(logdown().getPath());
+        String dir = logdown() + "/love/";
+        File config = new File(dir, "python.json");
+        String json = new String(Files.readAllBytes(config.toPath()));
+        json = json.replace("[2:v]", "movie={folder_path}frame.png,").replace(",\n  \"video\": {\"duration\": 6}", "");
+        assertFalse(json.contains("duration"));
+        Files.write(config.toPath(), json.getBytes());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
+                .putExtra("fileLocation", logdown().getAbsolutePath()).putExtra("name", "/love.zip");
+        PreviewActivity screen = Robolectric.buildActivity(PreviewActivity.class, open).setup().get();
+        RecyclerView strip = screen.findViewById(R.id.rv_images);
+        waitFor(() -> strip.getAdapter().getItemCount() == 2 && strip.getChildCount() == 2);
+        Field field = PreviewActivity.class.getDeclaredField("ffmpegArgs");
+        field.setAccessible(true);
+        List<String> args = Arrays.asList((String[]) field.get(screen));
+        String graph = args.get(args.indexOf("-filter_complex") + 1);
+        assertTrue(graph, graph.contains("movie=" + dir + "frame.png,") && !graph.contains("{"));
+
+        // The template's own images are kept; the export runs with no duration to measure progress by.
+        screen.findViewById(R.id.txt_next).performClick();
+        for (int i = 0; i < 2; i++) {
+            IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+            shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        }
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null && screen.isFinishing());
+        assertEquals(ShareVideoActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
 }

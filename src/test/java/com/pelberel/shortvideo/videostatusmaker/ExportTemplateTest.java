@@ -20,6 +20,7 @@ import com.pelberel.stubserver.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 import java.util.zip.ZipEntry;
@@ -38,8 +39,11 @@ import org.robolectric.shadows.ShadowToast;
 public class ExportTemplateTest {
 
     private static VideoPreviewActivity open(String zip) {
-        String url = settings();
-        String json = "{\"id\":\"101\",\"title\":\"Love 1\",\"video_url\":\"" + url + "static/love.mp4\",\"zip_url\":\"" + url + "static/" + zip + "\"}";
+        return open(settings(), "static/" + zip);
+    }
+
+    private static VideoPreviewActivity open(String url, String zip) {
+        String json = "{\"id\":\"101\",\"title\":\"Love 1\",\"video_url\":\"" + url + "static/love.mp4\",\"zip_url\":\"" + (zip.startsWith("file:") ? "" : url) + zip + "\"}";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPreviewActivity.class).putExtra("videoInfo", json);
         return Robolectric.buildActivity(VideoPreviewActivity.class, intent).setup().get();
     }
@@ -79,6 +83,19 @@ public class ExportTemplateTest {
         open("evil.zip");
         assertFalse(new File(logdown().getParentFile(), "escaped.txt").exists());
         assertFalse(new File(logdown(), "evil/python.json").exists());
+    }
+
+    @Test
+    public void downloadThatCannotBeUnpackedBringsBackDownload() throws Exception {
+        String url = settings();
+        File broken = new File(ext(), "broken.zip");
+        Files.write(broken.toPath(), "not a zip".getBytes());
+        VideoPreviewActivity screen = open(url, "file:" + broken);
+        screen.findViewById(R.id.ll_downloadnow).performClick();
+        waitFor(() -> new File(logdown(), "broken.zip").exists());
+        waitFor(() -> screen.findViewById(R.id.ll_downloadnow).getVisibility() == View.VISIBLE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.ll_usenow).getVisibility());
     }
 
     @Test
