@@ -320,6 +320,7 @@ public class VideoMakerActivity extends MainActivity {
     private void prepareMusic() {
         final Model_Music music = this.editorSession.getSelectedMusic();
         if (music != null) {
+            if (this.musicPlayer != null) this.musicPlayer.release();
             this.musicPlayer = MediaPlayer.create(this, Uri.parse(music.track_data));
             music.track_duration = this.musicPlayer.getDuration();
             this.musicPlayer.setLooping(true);
@@ -789,28 +790,31 @@ public class VideoMakerActivity extends MainActivity {
                     if (musicFile.exists()) {
                         FileManager.deleteRecursive(musicFile);
                     }
-                    InputStream in = VideoMakerActivity.this.getResources().openRawResource(layout.getMusicResource());
-                    FileOutputStream out = new FileOutputStream(musicFile);
-                    byte[] buff = new byte[1024];
-                    while (true) {
-                        int read = in.read(buff);
-                        // A read of 0 or less ends the copy; -1 marks the end of the stream.
-                        if (read <= 0) {
-                            break;
+                    try (InputStream in = VideoMakerActivity.this.getResources().openRawResource(layout.getMusicResource());
+                         FileOutputStream out = new FileOutputStream(musicFile)) {
+                        byte[] buff = new byte[1024];
+                        while (true) {
+                            int read = in.read(buff);
+                            // A read of 0 or less ends the copy; -1 marks the end of the stream.
+                            if (read <= 0) {
+                                break;
+                            }
+                            out.write(buff, 0, read);
                         }
-                        out.write(buff, 0, read);
                     }
                     VideoMakerActivity.this.needsAudioCopy = false;
                 }
-                VideoMakerActivity.this.musicPlayer = new MediaPlayer();
-                VideoMakerActivity.this.musicPlayer.setDataSource(musicFile.getAbsolutePath());
+                // The player is shared with the UI thread only once it is prepared.
+                MediaPlayer player = new MediaPlayer();
+                player.setDataSource(musicFile.getAbsolutePath());
                 // Stream type 3 is STREAM_MUSIC.
-                VideoMakerActivity.this.musicPlayer.setAudioStreamType(3);
-                VideoMakerActivity.this.musicPlayer.setVolume(25.0f, 25.0f);
-                VideoMakerActivity.this.musicPlayer.prepare();
+                player.setAudioStreamType(3);
+                player.setVolume(25.0f, 25.0f);
+                player.prepare();
+                VideoMakerActivity.this.musicPlayer = player;
                 Model_Music musicSelected = new Model_Music();
                 musicSelected.track_data = musicFile.getAbsolutePath();
-                VideoMakerActivity.this.musicPlayer.setOnPreparedListener(new DurationListener(musicSelected));
+                player.setOnPreparedListener(new DurationListener(musicSelected));
                 musicSelected.track_Title = "temp";
                 // The copied file becomes the session's music, which is how prepareMusic on the UI
                 // thread finds it.

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
@@ -28,6 +29,7 @@ import com.pelberel.shortvideo.videostatusmaker.utils.storage.FileManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -171,10 +173,14 @@ public class SlideshowEditorTest {
         editor.playPause.performClick();
         idle(1500);
         assertTrue(editor.seekbar.getProgress() > paused + 5);
-        // At the end the preview stops and rewinds.
+        // At the end the preview stops and rewinds; the stopped player is released for the new one.
+        Field player = VideoMakerActivity.class.getDeclaredField("musicPlayer");
+        player.setAccessible(true);
+        MediaPlayer played = (MediaPlayer) player.get(editor);
         idle(10000);
         assertTrue(editor.playbackController.isPaused());
         assertEquals(0, editor.seekbar.getProgress());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
 
         editor.onBackPressed();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -328,5 +334,23 @@ public class SlideshowEditorTest {
         app.setSelectedMusic(null);
         render(new Intent(app, ImageService.class));
         assertEquals("video,720,1280", streams(save(new Intent(app, VideoService.class))));
+    }
+
+    @Test
+    public void aSaveThatFFmpegFailsIsNotAnnounced() throws Exception {
+        // The chosen track was removed before saving, so FFmpeg finds no audio to join.
+        Model_Music music = new Model_Music();
+        music.track_data = new File(app.getCacheDir(), "gone.mp3").getAbsolutePath();
+        music.track_duration = 3000;
+        app.setSelectedMusic(music);
+        render(new Intent(app, ImageService.class));
+        VideoResultActivity result = Robolectric.buildActivity(VideoResultActivity.class).setup().get();
+        VideoService.lastVideoPath = null;
+        VideoService service = Robolectric.buildService(VideoService.class, new Intent(app, VideoService.class)).create().startCommand(0, 1).get();
+        await(() -> shadowOf(service).isStoppedBySelf());
+        idle(1000);
+        assertNull(VideoService.lastVideoPath);
+        assertNull(shadowOf(result).getNextStartedActivity());
+        assertTrue(!"100%".equals(result.txtProgress.getText().toString()));
     }
 }

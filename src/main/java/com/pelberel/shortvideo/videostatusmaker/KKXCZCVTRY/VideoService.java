@@ -222,9 +222,10 @@ public class VideoService extends IntentService {
             }
         });
         Process p = null;
+        int result4 = 1;
         try {
             // Blocks until FFmpeg finishes. A return of 0 means success and 255 means cancelled.
-            int result4 = FFmpeg.execute(command);
+            result4 = FFmpeg.execute(command);
             Log.d("VideoService", result4 == 0 ? "createVideo: Success" : result4 == 255 ? "createVideo: Cancel" : "createVideo: Run");
 
             while (!ProcessManager.isProcessComplete(p)) {
@@ -264,8 +265,8 @@ public class VideoService extends IntentService {
         }
         project.clearSelection();
         // The constructor sets lastVideoPath right away on this worker thread. Only run() waits
-        // for the main thread.
-        new Handler(Looper.getMainLooper()).post(new CompletionRunnable(outputFile));
+        // for the main thread. A failed run announces nothing, so no missing file is shared.
+        if (result4 == 0) new Handler(Looper.getMainLooper()).post(new CompletionRunnable(outputFile));
         // Temp files are cleaned only after the concat lists and audio are no longer needed.
         FileManager.cleanTempFiles();
         stopSelf();
