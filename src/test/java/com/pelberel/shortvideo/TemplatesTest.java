@@ -1,6 +1,7 @@
 package com.pelberel.shortvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -36,9 +38,13 @@ import com.pelberel.shortvideo.videostatusmaker.adapter2.TemplateAdapter2;
 import com.pelberel.shortvideo.videostatusmaker.data.AppConstants;
 import com.pelberel.shortvideo.videostatusmaker.fragment.VideoListFragment2;
 import com.pelberel.stubserver.StubServer;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -295,5 +301,86 @@ public class TemplatesTest {
         assertEquals("1234", StubServer.uploads().get(before).get("bytes"));
         assertEquals(status.getText().toString(), ShadowToast.getTextOfLatestToast());
         assertEquals("bar_upload_kite.mp4", StubServer.uploads().get(before).get("filename"));
+    }
+
+    /** What the pull gesture does: the spinner shows, then the screen's refresh listener runs. */
+    private static boolean pull(SwipeRefreshLayout swipe) throws Exception {
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        idle();
+        return swipe.isRefreshing();
+    }
+
+    @Test
+    public void refreshThatCannotRunStopsTheSpinner() throws Exception {
+        VideoListFragment2 list = homeList(home());
+        TemplateAdapter2 homeAdapter = (TemplateAdapter2) ((RecyclerView) list.getView().findViewById(R.id.rv_video)).getAdapter();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CategoryVideoActivity.class)
+                .putExtra("catId", "1").putExtra("catName", "Love");
+        CategoryVideoActivity category = Robolectric.buildActivity(CategoryVideoActivity.class, open).setup().get();
+        TemplateAdapter2 categoryAdapter = (TemplateAdapter2) ((RecyclerView) category.findViewById(R.id.rv_video)).getAdapter();
+        waitFor(() -> homeAdapter.templates.size() > 0 && categoryAdapter.templates.size() > 0);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        assertFalse("search, nothing searched yet", pull(search.findViewById(R.id.swipetorefresh)));
+
+        setOnline(false);
+        assertFalse("search offline", pull(search.findViewById(R.id.swipetorefresh)));
+        assertFalse("category offline", pull(category.findViewById(R.id.swipetorefresh)));
+        assertFalse("home list offline", pull(list.getView().findViewById(R.id.swipetorefresh)));
+    }
+
+    @Test
+    public void homeListPagesAgainAfterItsViewIsRebuiltWhileAPageLoads() throws Exception {
+        HomeActivity home = home();
+        VideoListFragment2 list = homeList(home);
+        RecyclerView rv = list.getView().findViewById(R.id.rv_video);
+        TemplateAdapter2 adapter = (TemplateAdapter2) rv.getAdapter();
+        waitFor(() -> adapter.templates.size() > 0);
+        // At the end of the grid, the idle scroll state sends the next page request.
+        rv.scrollBy(0, 100000);
+        Field listeners = RecyclerView.class.getDeclaredField("mScrollListeners");
+        listeners.setAccessible(true);
+        for (Object l : (List<?>) listeners.get(rv))
+            ((RecyclerView.OnScrollListener) l).onScrollStateChanged(rv, RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals(View.VISIBLE, list.getView().findViewById(R.id.progressbar).getVisibility());
+        // The view goes before the page arrives, and comes back.
+        FragmentManager fm = home.getSupportFragmentManager();
+        fm.beginTransaction().detach(list).commitNow();
+        fm.beginTransaction().attach(list).commitNow();
+        SwipeRefreshLayout swipe = list.getView().findViewById(R.id.swipetorefresh);
+        waitFor(() -> !swipe.isRefreshing());
+        assertEquals(12, adapter.templates.size());
+        pageOnce(list.getView().findViewById(R.id.rv_video), adapter.templates);
+    }
+
+    @Test
+    public void homeListWithoutCategoriesStillShowsTheTemplates() throws Exception {
+        String template = "{\"id\":\"1\",\"title\":\"Love\",\"thumb_url\":\"" + StubServer.url() + "static/love.jpg\","
+                + "\"video_url\":\"" + StubServer.url() + "static/love.mp4\",\"zip_url\":\"" + StubServer.url() + "static/love.zip\","
+                + "\"width\":720,\"height\":1280}";
+        byte[] answer = ("{\"status\":true,\"message\":\"ok\",\"data\":{\"page_size\":\"10\",\"categories\":[],"
+                + "\"templates\":[" + template + "]}}").getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            ex.getRequestBody().readAllBytes();
+            ex.getResponseHeaders().set("Content-Type", "application/json");
+            ex.sendResponseHeaders(200, answer.length);
+            ex.getResponseBody().write(answer);
+            ex.close();
+        });
+        server.start();
+        try {
+            AppConstants.base_url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            VideoListFragment2 list = homeList(home());
+            TemplateAdapter2 adapter = (TemplateAdapter2) ((RecyclerView) list.getView().findViewById(R.id.rv_video)).getAdapter();
+            SwipeRefreshLayout swipe = list.getView().findViewById(R.id.swipetorefresh);
+            waitFor(() -> !swipe.isRefreshing());
+            assertEquals(1, adapter.templates.size());
+            assertEquals(0, ((RecyclerView) list.getView().findViewById(R.id.rv_cate)).getAdapter().getItemCount());
+        } finally {
+            server.stop(0);
+        }
     }
 }

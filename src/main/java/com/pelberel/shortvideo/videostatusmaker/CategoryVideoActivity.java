@@ -303,11 +303,12 @@ public class CategoryVideoActivity extends MainActivity {
 
         swipetorefresh.setColorSchemeColors(getResources().getColor(R.color.colorPrimaryDark), getResources().getColor(R.color.colorPrimary));
         // On success, a swipe refresh replaces the list with the first page. Offline, it only
-        // shows a toast.
+        // stops the spinner and shows a toast.
         swipetorefresh.setOnRefreshListener(() -> {
             if (isNetworkConnected()) {
                 fetchVideos();
             } else {
+                swipetorefresh.setRefreshing(false);
                 Toast.makeText(CategoryVideoActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
             }
         });

@@ -88,7 +88,7 @@ public class MyCreationActivity extends MainActivity {
         this.progressDialog = new Dialog(this);
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_progress, null);
         // Back and outside taps cannot dismiss the dialog, so it stays up until onPostExecute
-        // dismisses it.
+        // or onDestroy dismisses it.
         this.progressDialog.setCancelable(false);
         this.progressDialog.setContentView(inflate);
         // getWindow can return null, and the background is set only when a window exists.
@@ -177,9 +177,9 @@ public class MyCreationActivity extends MainActivity {
     @Override
     public void onBackPressed() {
 
-        // When an interstitial is ready, leaving waits until it is closed. Otherwise the activity
-        // finishes at once.
-        if (adMobInterstitial.isLoaded()) {
+        // When an interstitial is ready, leaving waits until it is closed. Otherwise (also with no
+        // interstitial id set) the activity finishes at once.
+        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
             adMobInterstitial.show();
             adMobInterstitial.setAdListener(new AdListener() {
                 @Override
@@ -230,6 +230,7 @@ public class MyCreationActivity extends MainActivity {
         if (adView != null) {
             adView.destroy();
         }
+        progressDialog.dismiss();
     }
 
     @Override

@@ -97,7 +97,7 @@ public class SearchActivity extends MainActivity {
     private String searchQuery = "";
     /**
      * Page number for the current query. search() resets it to 1, and each end-of-list fetch
-     * raises it by one before sending.
+     * raises it by one before sending (and lowers it again if the fetch fails).
      */
     private int pageNumber = 1;
     /**
@@ -219,8 +219,9 @@ public class SearchActivity extends MainActivity {
                                             @Override
                                             public void onError(Throwable e1) {
                                                 // Re-enables paging so the next scroll to the end
-                                                // can try again.
+                                                // can try the same page again.
                                                 canLoadMore = true;
+                                                pageNumber--;
                                                 swipetorefresh.setRefreshing(false);
                                                 progressbar.setVisibility(View.GONE);
                                                 Log.e("Findactivity", "onFailure: " + e1.getMessage());
@@ -303,9 +304,11 @@ public class SearchActivity extends MainActivity {
                         // nothing to repeat.
                         if (!searchQuery.isEmpty()) {
                             search(searchQuery);
+                        } else {
+                            swipetorefresh.setRefreshing(false);
                         }
                     } else {
-
+                        swipetorefresh.setRefreshing(false);
                         Toast.makeText(SearchActivity.this, "No Internet Connection", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -321,6 +324,10 @@ public class SearchActivity extends MainActivity {
      */
     public void search(String query) {
         swipetorefresh.setRefreshing(true);
+        // A page still loading for the previous query is dropped, so it is not added to the new results.
+        disposables.clear();
+        canLoadMore = true;
+        progressbar.setVisibility(View.GONE);
         searchQuery = query;
         loadedIds.clear();
         pageNumber = 1;

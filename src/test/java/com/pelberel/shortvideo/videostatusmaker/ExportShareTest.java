@@ -99,4 +99,16 @@ public class ExportShareTest {
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset > 14 ? offset - 24 : offset)));
         assertTrue(Integer.parseInt(AppConstants.getCurrentDate().split("_")[3]) >= 13);
     }
+
+    @Test
+    public void myCreationBackLeavesWithoutAnInterstitialId() throws Exception {
+        settings();
+        AppConstants.ads_interstitial_id = null;
+        MyCreationActivity screen = Robolectric.buildActivity(MyCreationActivity.class).setup().get();
+        AppConstants.ads_interstitial_id = "stub-interstitial";
+        waitFor(() -> !screen.progressDialog.isShowing());
+        screen.findViewById(R.id.iv_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+    }
 }

@@ -158,9 +158,8 @@ public class VideoListFragment2 extends BaseAdFragment {
 
                             categories.clear();
                             categories.addAll(mvVideo.data.categories);
-                            // The first category starts selected. An empty category list throws
-                            // here.
-                            categories.get(0).isSelect = true;
+                            // The first category starts selected, if there is one.
+                            if (!categories.isEmpty()) categories.get(0).isSelect = true;
                             templates.clear();
                             selectedCategoryIds.clear();
                             templates.addAll(mvVideo.data.templates);
@@ -331,11 +330,12 @@ public class VideoListFragment2 extends BaseAdFragment {
         swipetorefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Offline refreshes only show a toast and start no request.
+                // Offline refreshes only stop the spinner and show a toast; no request starts.
                 if(isOnline())
                 {
                     loadVideos();
                 }else{
+                    swipetorefresh.setRefreshing(false);
                     Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
                 }
 
@@ -356,6 +356,8 @@ public class VideoListFragment2 extends BaseAdFragment {
         if (!disposables.isDisposed()) {
             disposables.dispose();
         }
+        // A page request disposed here never ends, so paging is allowed again for the next view.
+        canLoadMore = true;
         unbinder.unbind();
     }
 
