@@ -255,7 +255,7 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
             public void onStatusAction() {
                 // AdMob comes first, then Facebook if loaded, then the fallback. Every path opens
                 // HomeActivity once its ad closes.
-                if (adMobInterstitial.isLoaded()) {
+                if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
                     adMobInterstitial.show();
                     adMobInterstitial.setAdListener(new AdListener() {
                         @Override

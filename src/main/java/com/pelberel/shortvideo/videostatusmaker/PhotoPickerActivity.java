@@ -333,7 +333,7 @@ public class PhotoPickerActivity extends MainActivity {
                 } else {
                     // Ad order: AdMob if loaded, else Facebook if loaded, else the fallback
                     // helper. Every branch reaches the editor only after its ad closes.
-                    if (adMobInterstitial.isLoaded()) {
+                    if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
                         adMobInterstitial.show();
                         adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override
@@ -384,7 +384,7 @@ public class PhotoPickerActivity extends MainActivity {
                 // Replace mode needs exactly as many images as were passed in. Fewer or more are
                 // rejected.
                 if (preselectedItems.size() == selection.selectedItems.size()) {
-                    if (adMobInterstitial.isLoaded()) {
+                    if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
                         adMobInterstitial.show();
                         adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override

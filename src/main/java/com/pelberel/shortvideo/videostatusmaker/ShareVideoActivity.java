@@ -128,7 +128,7 @@ public class ShareVideoActivity extends MainActivity {
      */
     private void showAdThenShare() {
         // 1) admob đã load thì show trước.
-        if (adMobInterstitial.isLoaded()) {
+        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
             adMobInterstitial.show();
             adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
@@ -166,7 +166,7 @@ public class ShareVideoActivity extends MainActivity {
 
         } else {
             // 3) không có ads thì load lại admob, helper gọi share khi xong
-            adMobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+            if (adMobInterstitial != null) adMobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
             // The helper's close callback does the share in this branch.
             adLoadHelper.showAdWithCallback(new AdFallbackHandler.AdCloseCallback() {
                 @Override
@@ -297,7 +297,7 @@ public class ShareVideoActivity extends MainActivity {
         }
 
         // 1) admob đã load thì show trước.
-        if (adMobInterstitial.isLoaded()) {
+        if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
             adMobInterstitial.show();
             adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override

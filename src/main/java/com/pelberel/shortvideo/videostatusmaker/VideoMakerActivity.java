@@ -407,7 +407,7 @@ public class VideoMakerActivity extends MainActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if (adMobInterstitial.isLoaded()) {
+                if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
                     adMobInterstitial.show();
                     adMobInterstitial.setAdListener(new AdListener() {
                         @Override
@@ -608,7 +608,7 @@ public class VideoMakerActivity extends MainActivity {
                 if (this.llFileLoader.getVisibility() == View.VISIBLE) {
                     Toast.makeText(this.editorSession, "Theme Applying...", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (adMobInterstitial.isLoaded()){
+                    if (adMobInterstitial != null && adMobInterstitial.isLoaded()){
                         adMobInterstitial.show();
                         adMobInterstitial.setAdListener(new AdListener() {
                             @Override

@@ -692,7 +692,7 @@ public class VideoPreviewActivity extends MainActivity implements Player.EventLi
                 // Tries the AdMob interstitial, then Facebook's, then a fallback ad. Each path
                 // ends by opening PreviewActivity and finishing. The Facebook path uses the
                 // listener set in initialize.
-                if (adMobInterstitial.isLoaded()) {
+                if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
                     adMobInterstitial.show();
                     adMobInterstitial.setAdListener(new AdListener() {
                         @Override
@@ -731,7 +731,7 @@ public class VideoPreviewActivity extends MainActivity implements Player.EventLi
                 } else {
                     // Neither interstitial is loaded, so an AdMob load starts and the fallback ad
                     // is shown meanwhile.
-                    adMobInterstitial.loadAd(new AdRequest.Builder().build());
+                    if (adMobInterstitial != null) adMobInterstitial.loadAd(new AdRequest.Builder().build());
                     adLoadHelper.showFallbackAd(new AdFallbackHandler.AdCloseCallback() {
                         @Override
                         public void onAdClosed() {

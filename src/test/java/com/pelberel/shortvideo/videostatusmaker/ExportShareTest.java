@@ -101,11 +101,14 @@ public class ExportShareTest {
     }
 
     @Test
-    public void myCreationBackLeavesWithoutAnInterstitialId() throws Exception {
+    public void myCreationBackAndShareWorkWithoutAnInterstitialId() throws Exception {
         settings();
         AppConstants.ads_interstitial_id = null;
         MyCreationActivity screen = Robolectric.buildActivity(MyCreationActivity.class).setup().get();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ShareVideoActivity.class).putExtra("url", creation("pelberel_2026_03_01_10_00_00.mp4").getPath());
+        ShareVideoActivity sharing = Robolectric.buildActivity(ShareVideoActivity.class, open).setup().get();
         AppConstants.ads_interstitial_id = "stub-interstitial";
+        assertEquals(Intent.ACTION_CHOOSER, share(sharing, R.id.img_more).getAction());
         waitFor(() -> !screen.progressDialog.isShowing());
         screen.findViewById(R.id.iv_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -99,7 +99,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                                 // cycle.
                                 prefs.putInt("numClick", 1);
 
-                                if (interstitialAd.isLoaded()) {
+                                if (interstitialAd != null && interstitialAd.isLoaded()) {
                                     interstitialAd.show();
                                     // The listener is attached after show(). The category opens in
                                     // onAdClosed, and a new ad is requested for the next cycle.

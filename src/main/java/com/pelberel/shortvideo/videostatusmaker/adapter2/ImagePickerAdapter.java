@@ -85,7 +85,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<ImagePickerAdapter.
         if (clickCount == AppConstants.adsCount) {
             prefs.putInt("numClick", 1);
             // If no ad is loaded, the counter is still reset and the picker opens without one.
-            if (interstitialAd.isLoaded()) {
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();
                 interstitialAd.setAdListener(new AdListener() {
                     @Override

@@ -82,7 +82,7 @@ public class TemplateAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // adsCount were 3, the stored value would run 1, 2, 3, ad, 1, 2, 3, ad.
             preferences.putInt("numClick", 1);
 
-            if (interstitialAd.isLoaded()) {
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
                 interstitialAd.show();
                 // The listener is attached after show(). Navigation happens only in onAdClosed, so
                 // the preview opens once the user dismisses the ad.

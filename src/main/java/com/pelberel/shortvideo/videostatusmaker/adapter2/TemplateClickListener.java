@@ -26,7 +26,7 @@ class TemplateClickListener implements View.OnClickListener {
             adapter.prefs.putInt("numClick", 1);
             // If no interstitial is loaded, the counter is still reset and the template opens at
             // once.
-            if (adapter.interstitialAd.isLoaded()) {
+            if (adapter.interstitialAd != null && adapter.interstitialAd.isLoaded()) {
                 adapter.interstitialAd.show();
                 adapter.interstitialAd.setAdListener(new AdCloseListener(this));
                 // Returning here keeps the template from opening twice, because AdCloseListener

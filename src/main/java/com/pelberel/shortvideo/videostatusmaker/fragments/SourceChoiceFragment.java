@@ -83,7 +83,7 @@ public class SourceChoiceFragment extends BaseAdFragment {
                 case R.id.txt_music:
                     // With no AdMob ad ready, music opens directly, with no Facebook or
                     // progressHelper fallback.
-                    if (!adMobInterstitial.isLoaded()) {
+                    if (adMobInterstitial == null || !adMobInterstitial.isLoaded()) {
                         // Music and local both use request code 100, so the result code alone
                         // can't tell which activity returned.
                         getActivity().startActivityForResult(new Intent(getActivity(), MusicActivity.class), 100);
@@ -103,7 +103,7 @@ public class SourceChoiceFragment extends BaseAdFragment {
                 case R.id.txt_local:
                     // Local music tries AdMob first, then a loaded Facebook ad, then
                     // progressHelper. Only the last path opens the activity from its own callback.
-                    if (!adMobInterstitial.isLoaded()) {
+                    if (adMobInterstitial == null || !adMobInterstitial.isLoaded()) {
                         if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) facebookInterstitial.show();
                         else
                             progressHelper.showAd(
