@@ -51,6 +51,14 @@ public class FeedStartTest {
         System.setProperty("firebase.database.url", StubServer.start());
     }
 
+    /** Points the stub server at a copy of its data whose settings have one piece of text replaced. */
+    private static void serveSettingsWith(String from, String to) throws Exception {
+        File data = Files.createTempDirectory("feed").toFile();
+        String settings = new String(Files.readAllBytes(new File("stubs/data/settings.json").toPath()), "UTF-8");
+        Files.write(new File(data, "settings.json").toPath(), settings.replace(from, to).getBytes("UTF-8"));
+        System.setProperty("stubserver.data", data.getPath());
+    }
+
     private static String text(StartActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -71,10 +79,7 @@ public class FeedStartTest {
 
     @Test
     public void settingsWithoutCountAndFlagStillOpenHubAfterLeavingAndReturning() throws Exception {
-        File data = Files.createTempDirectory("feed").toFile();
-        String settings = new String(Files.readAllBytes(new File("stubs/data/settings.json").toPath()), "UTF-8");
-        Files.write(new File(data, "settings.json").toPath(), settings.replace("\"adsCount\": 3, \"isForceUpdate\": 0,", "").getBytes("UTF-8"));
-        System.setProperty("stubserver.data", data.getPath());
+        serveSettingsWith("\"adsCount\": 3, \"isForceUpdate\": 0,", "");
         try {
             ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
             StartActivity activity = controller.get();
@@ -122,10 +127,7 @@ public class FeedStartTest {
 
     @Test
     public void forceUpdateShowsDialogWhoseButtonOpensAppLink() throws Exception {
-        File data = Files.createTempDirectory("feed").toFile();
-        String settings = new String(Files.readAllBytes(new File("stubs/data/settings.json").toPath()), "UTF-8");
-        Files.write(new File(data, "settings.json").toPath(), settings.replace("\"isForceUpdate\": 0", "\"isForceUpdate\": 1").getBytes("UTF-8"));
-        System.setProperty("stubserver.data", data.getPath());
+        serveSettingsWith("\"isForceUpdate\": 0", "\"isForceUpdate\": 1");
         try {
             StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
             await(() -> ShadowDialog.getLatestDialog() != null);

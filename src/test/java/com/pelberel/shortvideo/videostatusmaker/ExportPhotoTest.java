@@ -43,20 +43,31 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExportPhotoTest {
 
-    @Test
-    public void replacedPhotosAreCroppedIntoTheTemplateAndExported() throws Exception {
-        settings();
-        new ZipFile("stubs/data/static/love.zip").extractAll(logdown().getPath());
+    /** The template screen on the unzipped love template, once its two images are shown. */
+    private static PreviewActivity preview() throws Exception {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
                 .putExtra("fileLocation", logdown().getAbsolutePath()).putExtra("name", "/love.zip");
         PreviewActivity screen = Robolectric.buildActivity(PreviewActivity.class, open).setup().get();
         RecyclerView strip = screen.findViewById(R.id.rv_images);
         waitFor(() -> strip.getAdapter().getItemCount() == 2 && strip.getChildCount() == 2);
+        return screen;
+    }
 
-        // The FFmpeg arguments in python.json order: e, images, statics, watermark, m, r, g, c, s, output.
+    private static List<String> ffmpegArgs(PreviewActivity screen) throws Exception {
         Field field = PreviewActivity.class.getDeclaredField("ffmpegArgs");
         field.setAccessible(true);
-        List<String> args = Arrays.asList((String[]) field.get(screen));
+        return Arrays.asList((String[]) field.get(screen));
+    }
+
+    @Test
+    public void replacedPhotosAreCroppedIntoTheTemplateAndExported() throws Exception {
+        settings();
+        new ZipFile("stubs/data/static/love.zip").extractAll(logdown().getPath());
+        PreviewActivity screen = preview();
+        RecyclerView strip = screen.findViewById(R.id.rv_images);
+
+        // The FFmpeg arguments in python.json order: e, images, statics, watermark, m, r, g, c, s, output.
+        List<String> args = ffmpegArgs(screen);
         String dir = logdown() + "/love/";
         List<String> want = new ArrayList<>(Arrays.asList("-loop", "1", "-t", "3", "-i", dir + "img1.jpg", "-loop", "1", "-t", "3", "-i", dir + "img2.jpg",
                 "-loop", "1", "-t", "6", "-i", dir + "frame.png", "-i", ext() + "/.visymaster/log/watermark.png", "-filter_complex"));
@@ -124,14 +135,9 @@ public class ExportPhotoTest {
         json = json.replace("[2:v]", "movie={folder_path}frame.png,").replace(",\n  \"video\": {\"duration\": 6}", "");
         assertFalse(json.contains("duration"));
         Files.write(config.toPath(), json.getBytes());
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
-                .putExtra("fileLocation", logdown().getAbsolutePath()).putExtra("name", "/love.zip");
-        PreviewActivity screen = Robolectric.buildActivity(PreviewActivity.class, open).setup().get();
+        PreviewActivity screen = preview();
         RecyclerView strip = screen.findViewById(R.id.rv_images);
-        waitFor(() -> strip.getAdapter().getItemCount() == 2 && strip.getChildCount() == 2);
-        Field field = PreviewActivity.class.getDeclaredField("ffmpegArgs");
-        field.setAccessible(true);
-        List<String> args = Arrays.asList((String[]) field.get(screen));
+        List<String> args = ffmpegArgs(screen);
         String graph = args.get(args.indexOf("-filter_complex") + 1);
         assertTrue(graph, graph.contains("movie=" + dir + "frame.png,") && !graph.contains("{"));
 
