@@ -2,6 +2,7 @@ package com.pelberel.shortvideo.videostatusmaker;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -127,8 +128,8 @@ public class VideoMakerActivity extends MainActivity {
             }
             // The loader stays up until at least one frame has been shown. Music starts here, not
             // in play(), because resumeMusic refuses to start it while the loader is visible.
-            if (this.frameIndex > 0 && this.llFileLoader.getVisibility() == 0) {
-                this.llFileLoader.setVisibility(8);
+            if (this.frameIndex > 0 && this.llFileLoader.getVisibility() == View.VISIBLE) {
+                this.llFileLoader.setVisibility(View.GONE);
                 if (!(this.musicPlayer == null || this.musicPlayer.isPlaying())) {
                     this.musicPlayer.start();
                 }
@@ -204,7 +205,7 @@ public class VideoMakerActivity extends MainActivity {
             public void onInterstitialDismissed(Ad ad) {
                 startService(new Intent(VideoMakerActivity.this, VideoService.class));
                 Intent intent = new Intent(VideoMakerActivity.this.editorSession, VideoResultActivity.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
                 facebookInterstitial.loadAd();
@@ -308,7 +309,7 @@ public class VideoMakerActivity extends MainActivity {
      * rendered frame.
      */
     private void resumeMusic() {
-        if (this.llFileLoader.getVisibility() != 0 && this.musicPlayer != null && !this.musicPlayer.isPlaying()) {
+        if (this.llFileLoader.getVisibility() != View.VISIBLE && this.musicPlayer != null && !this.musicPlayer.isPlaying()) {
             this.musicPlayer.start();
         }
     }
@@ -523,7 +524,7 @@ public class VideoMakerActivity extends MainActivity {
             this.editorSession.isMusicChosen = true;
             this.frameIndex = 0;
         }
-        if (requestCode == 100 && resultCode == -1) {
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             data.getStringExtra("url");
             try {
                 this.reloadSelection();
@@ -628,7 +629,7 @@ public class VideoMakerActivity extends MainActivity {
                                 adMobInterstitial.loadAd(new AdRequest.Builder().build());
                                 startService(new Intent(VideoMakerActivity.this, VideoService.class));
                                 Intent intent = new Intent(editorSession, VideoResultActivity.class);
-                                intent.setFlags(67108864);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 VideoMakerActivity.this.startActivity(intent);
                                 VideoMakerActivity.this.finish();
                             }
@@ -645,7 +646,7 @@ public class VideoMakerActivity extends MainActivity {
                        adLoadHelper.showAd(() -> {
                                         startService(new Intent(VideoMakerActivity.this, VideoService.class));
                                         Intent intent = new Intent(VideoMakerActivity.this.editorSession, VideoResultActivity.class);
-                                        intent.setFlags(67108864);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         startActivity(intent);
                                         finish();
                            });
@@ -808,7 +809,7 @@ public class VideoMakerActivity extends MainActivity {
                 MediaPlayer player = new MediaPlayer();
                 player.setDataSource(musicFile.getAbsolutePath());
                 // Stream type 3 is STREAM_MUSIC.
-                player.setAudioStreamType(3);
+                player.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 player.setVolume(25.0f, 25.0f);
                 player.prepare();
                 VideoMakerActivity.this.musicPlayer = player;
