@@ -237,8 +237,8 @@ public class VideoMakerActivity extends MainActivity {
 
         txtNext.setText("Save");
 
-        this.tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        this.viewPager = (FrameViewPager) findViewById(R.id.pager);
+        this.tabLayout = findViewById(R.id.tabLayout);
+        this.viewPager = findViewById(R.id.pager);
 
         // Swiping is disabled so pages change only through the tabs.
         this.viewPager.setPagingEnabled(false);
@@ -273,7 +273,7 @@ public class VideoMakerActivity extends MainActivity {
         this.endTime.setText(String.format("%02d:%02d", new Object[]{Integer.valueOf(allSec / 60), Integer.valueOf(allSec % 60)}));
         // With no selected items there is nothing to preview, so the screen closes.
         if (this.editorSession.getSelectedItems().size() > 0) {
-            this.imageLoader.load(((PhotoItem) this.editorSession.getSelectedItems().get(0)).getPath()).into(this.ivPreview);
+            this.imageLoader.load(this.editorSession.getSelectedItems().get(0).getPath()).into(this.ivPreview);
         } else {
             Toast.makeText(this, "Reload Application", Toast.LENGTH_LONG).show();
             finish();
@@ -398,13 +398,13 @@ public class VideoMakerActivity extends MainActivity {
         View dialogView = this.getLayoutInflater().inflate(R.layout.effwvqwb, null);
         builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
-        ((TextView) dialogView.findViewById(R.id.txt_cancel)).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.txt_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        ((TextView) dialogView.findViewById(R.id.txt_exit)).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.txt_exit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

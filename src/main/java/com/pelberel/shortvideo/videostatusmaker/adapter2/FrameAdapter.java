@@ -25,7 +25,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.FrameViewHol
 
         public FrameViewHolder(View v) {
             super(v);
-            imageView = (ImageView) v.findViewById(R.id.img_frame);
+            imageView = v.findViewById(R.id.img_frame);
         }
     }
 

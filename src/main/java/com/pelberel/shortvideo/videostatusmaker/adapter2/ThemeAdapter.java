@@ -32,8 +32,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
 
         public ThemeViewHolder(View v) {
             super(v);
-            imageView = (ImageView) v.findViewById(R.id.img_theme);
-            titleView = (TextView) v.findViewById(R.id.txt_theme);
+            imageView = v.findViewById(R.id.img_theme);
+            titleView = v.findViewById(R.id.txt_theme);
         }
     }
 
