@@ -380,8 +380,7 @@ public class VideoMakerActivity extends MainActivity {
      */
     private void setupViewPager(ViewPager viewPager) {
         ThemePagerAdapter adapter = new ThemePagerAdapter(getSupportFragmentManager());
-        final ThemesFragment themesFragment = new ThemesFragment();
-        adapter.addFragment(themesFragment, "Theme");
+        adapter.addFragment(new ThemesFragment(), "Theme");
         adapter.addFragment(new FramesFragment(), "Filter");
         adapter.addFragment(new RatingFragment(), "Time");
         adapter.addFragment(new SourceChoiceFragment(), "Music");
@@ -765,8 +764,7 @@ public class VideoMakerActivity extends MainActivity {
         public void run() {
             VideoMakerActivity.this.advanceFrame();
             if (!paused) {
-                Handler handler = VideoMakerActivity.this.handler;
-                handler.postDelayed(VideoMakerActivity.this.playbackController, Math.round(VideoMakerActivity.this.secondsPerFrame * 50.0f));
+                VideoMakerActivity.this.handler.postDelayed(VideoMakerActivity.this.playbackController, Math.round(VideoMakerActivity.this.secondsPerFrame * 50.0f));
             }
         }
     }
