@@ -357,22 +357,22 @@ public class VideoMakerActivity extends MainActivity {
      * Tab positions 0 to 3 must match the fragment order added in setupViewPager.
      */
     private void setupTabIcons() {
-        View inflate = this.getLayoutInflater().inflate(R.layout.wehnwmns, null);
-        inflate.findViewById(R.id.icon).setBackgroundResource(R.drawable.menu_anim);
-        ((TextView) inflate.findViewById(R.id.text)).setText("Theme");
-        this.tabLayout.getTabAt(0).setCustomView(inflate);
-        View inflate2 = this.getLayoutInflater().inflate(R.layout.wehnwmns, null);
-        inflate2.findViewById(R.id.icon).setBackgroundResource(R.drawable.menu_frame);
-        ((TextView) inflate2.findViewById(R.id.text)).setText("Filter");
-        this.tabLayout.getTabAt(1).setCustomView(inflate2);
-        View inflate3 = this.getLayoutInflater().inflate(R.layout.wehnwmns, null);
-        inflate3.findViewById(R.id.icon).setBackgroundResource(R.drawable.menu_time);
-        ((TextView) inflate3.findViewById(R.id.text)).setText("Time");
-        this.tabLayout.getTabAt(2).setCustomView(inflate3);
-        View inflate4 = this.getLayoutInflater().inflate(R.layout.wehnwmns, null);
-        inflate4.findViewById(R.id.icon).setBackgroundResource(R.drawable.menu_addsong);
-        ((TextView) inflate4.findViewById(R.id.text)).setText("Music");
-        this.tabLayout.getTabAt(3).setCustomView(inflate4);
+        View themeTab = this.getLayoutInflater().inflate(R.layout.wehnwmns, null);
+        themeTab.findViewById(R.id.icon).setBackgroundResource(R.drawable.menu_anim);
+        ((TextView) themeTab.findViewById(R.id.text)).setText("Theme");
+        this.tabLayout.getTabAt(0).setCustomView(themeTab);
+        View filterTab = this.getLayoutInflater().inflate(R.layout.wehnwmns, null);
+        filterTab.findViewById(R.id.icon).setBackgroundResource(R.drawable.menu_frame);
+        ((TextView) filterTab.findViewById(R.id.text)).setText("Filter");
+        this.tabLayout.getTabAt(1).setCustomView(filterTab);
+        View timeTab = this.getLayoutInflater().inflate(R.layout.wehnwmns, null);
+        timeTab.findViewById(R.id.icon).setBackgroundResource(R.drawable.menu_time);
+        ((TextView) timeTab.findViewById(R.id.text)).setText("Time");
+        this.tabLayout.getTabAt(2).setCustomView(timeTab);
+        View musicTab = this.getLayoutInflater().inflate(R.layout.wehnwmns, null);
+        musicTab.findViewById(R.id.icon).setBackgroundResource(R.drawable.menu_addsong);
+        ((TextView) musicTab.findViewById(R.id.text)).setText("Music");
+        this.tabLayout.getTabAt(3).setCustomView(musicTab);
     }
 
     /**
@@ -492,14 +492,14 @@ public class VideoMakerActivity extends MainActivity {
         }
     }
 
-    public void selectFrame(int index) {
-        // An index of -1 removes the frame image; it is still recorded as the selected position.
-        if (index != -1) {
-            this.imageLoader.load(index).into(this.ivFrame);
+    public void selectFrame(int frameResId) {
+        // An id of -1 removes the frame image; it is still recorded as the selected position.
+        if (frameResId != -1) {
+            this.imageLoader.load(frameResId).into(this.ivFrame);
         } else {
             this.ivFrame.setImageDrawable(null);
         }
-        this.editorSession.setSelectedPosition(index);
+        this.editorSession.setSelectedPosition(frameResId);
     }
 
     /**
