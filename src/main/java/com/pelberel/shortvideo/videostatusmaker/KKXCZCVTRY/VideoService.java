@@ -142,13 +142,13 @@ public class VideoService extends IntentService {
             appendVideoEntry(String.format("file '%s'", project.selectedPaths.get(i)));
         }
 
-        String videoFileName = getResources().getString(R.string.folder_name_two);
-        String filee = "pelberel_"+ AppConstants.getCurrentDate() +".mp4";
-        File file = new File(FileManager.getExternalPath(), videoFileName);
+        String folderName = getResources().getString(R.string.folder_name_two);
+        String fileName = "pelberel_"+ AppConstants.getCurrentDate() +".mp4";
+        File file = new File(FileManager.getExternalPath(), folderName);
         if (!file.exists()) {
             file.mkdirs();
         }
-        String outputFile = FileManager.getExternalPath() + "/" + videoFileName + "/" + filee;
+        String outputFile = FileManager.getExternalPath() + "/" + folderName + "/" + fileName;
 
         String[] command;
         if (project.getSelectedMusic() == null) {
@@ -222,11 +222,11 @@ public class VideoService extends IntentService {
             }
         });
         Process p = null;
-        int result4 = 1;
+        int result = 1;
         try {
             // Blocks until FFmpeg finishes. A return of 0 means success and 255 means cancelled.
-            result4 = FFmpeg.execute(command);
-            Log.d("VideoService", result4 == 0 ? "createVideo: Success" : result4 == 255 ? "createVideo: Cancel" : "createVideo: Run");
+            result = FFmpeg.execute(command);
+            Log.d("VideoService", result == 0 ? "createVideo: Success" : result == 255 ? "createVideo: Cancel" : "createVideo: Run");
 
             while (!ProcessManager.isProcessComplete(p)) {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(p.getErrorStream()));
@@ -266,7 +266,7 @@ public class VideoService extends IntentService {
         project.clearSelection();
         // The constructor sets lastVideoPath right away on this worker thread. Only run() waits
         // for the main thread. A failed run announces nothing, so no missing file is shared.
-        if (result4 == 0) new Handler(Looper.getMainLooper()).post(new CompletionRunnable(outputFile));
+        if (result == 0) new Handler(Looper.getMainLooper()).post(new CompletionRunnable(outputFile));
         // Temp files are cleaned only after the concat lists and audio are no longer needed.
         FileManager.cleanTempFiles();
         stopSelf();
@@ -320,23 +320,23 @@ public class VideoService extends IntentService {
         try {
             // Stream copy joins without re-encoding. Every entry is the same file, so the formats
             // match.
-            String[] cmd1 = {"-f", "concat",
+            String[] command = {"-f", "concat",
                     "-safe", "0",
                     "-i", audioListFile.getAbsolutePath(),
                     "-c", "copy",
                     "-preset", "ultrafast",
                     "-ac", "2",
                     audioFile.getAbsolutePath()};
-            int result2 = FFmpeg.execute(cmd1);
-            Log.d("VideoService", result2 == 0 ? "createVideo: Success" : result2 == 255 ? "createVideo: Cancel" : "createVideo: Run");
+            int result = FFmpeg.execute(command);
+            Log.d("VideoService", result == 0 ? "createVideo: Success" : result == 255 ? "createVideo: Cancel" : "createVideo: Run");
 
             while (!ProcessManager.isProcessComplete(p)) {
-                BufferedReader readerr = new BufferedReader(new InputStreamReader(p.getErrorStream()));
-                String lineaaa = readerr.readLine();
-                while (lineaaa != null) {
-                    if (lineaaa != null) {
-                        lineaaa = readerr.readLine();
-                        Log.e("audio", lineaaa + "_audio");
+                BufferedReader reader = new BufferedReader(new InputStreamReader(p.getErrorStream()));
+                String line = reader.readLine();
+                while (line != null) {
+                    if (line != null) {
+                        line = reader.readLine();
+                        Log.e("audio", line + "_audio");
                     }
                 }
             }
