@@ -43,17 +43,17 @@ public class BitmapUtils {
     }
 
     // Decodes the image file and rotates it according to its EXIF orientation.
-    public static Bitmap decodeOriented(String uri) {
+    public static Bitmap decodeOriented(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass only fills outWidth and outHeight; it allocates no pixels.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(uri, options);
+        BitmapFactory.decodeFile(path, options);
 
-        Bitmap BitmapOrg = BitmapFactory.decodeFile(uri, new BitmapFactory.Options());
+        Bitmap original = BitmapFactory.decodeFile(path, new BitmapFactory.Options());
         int rotation = 0;
 
         try {
-            ExifInterface exif = new ExifInterface(uri);
+            ExifInterface exif = new ExifInterface(path);
             String orientString = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
             // A missing orientation tag counts as normal, giving no rotation.
             int orientation = orientString != null ? Integer.parseInt(orientString) : ExifInterface.ORIENTATION_NORMAL;
@@ -71,13 +71,13 @@ public class BitmapUtils {
             Matrix mat = new Matrix();
             // Rotating about the centre, createBitmap sizes the output to the rotated bounds, so
             // 90 and 270 swap width and height.
-            mat.setRotate(rotation, (float) BitmapOrg.getWidth() / 2, (float) BitmapOrg.getHeight() / 2);
+            mat.setRotate(rotation, (float) original.getWidth() / 2, (float) original.getHeight() / 2);
 
-            return Bitmap.createBitmap(BitmapOrg, 0, 0, options.outWidth, options.outHeight, mat, true);
+            return Bitmap.createBitmap(original, 0, 0, options.outWidth, options.outHeight, mat, true);
         } catch (IOException e) {
             // If the EXIF data cannot be read, the caller gets the decoded image unrotated.
             e.printStackTrace();
-            return BitmapOrg;
+            return original;
         }
     }
 
