@@ -86,14 +86,14 @@ public class MyCreationActivity extends MainActivity {
 
     private void setupProgressDialog() {
         this.progressDialog = new Dialog(this);
-        View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_progress, null);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_progress, null);
         // Back and outside taps cannot dismiss the dialog, so it stays up until onPostExecute
         // or onDestroy dismisses it.
         this.progressDialog.setCancelable(false);
-        this.progressDialog.setContentView(inflate);
+        this.progressDialog.setContentView(dialogView);
         // getWindow can return null, and the background is set only when a window exists.
         if (this.progressDialog.getWindow() != null) {
-            this.progressDialog.getWindow().setBackgroundDrawableResource(17170445);
+            this.progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }
     }
 
@@ -192,7 +192,7 @@ public class MyCreationActivity extends MainActivity {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
 
                 }
 
