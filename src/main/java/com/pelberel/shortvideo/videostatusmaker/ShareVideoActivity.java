@@ -49,7 +49,7 @@ public class ShareVideoActivity extends MainActivity {
     ImageView ivBack;
     @BindView(R.id.txt_title)
     TextView txtTitle;
-    private VideoStatusApplication statusCache;
+    private VideoStatusApplication application;
 
     // pending share target: 1=wa,2=fa,3=insta,4=more
     private int shareTarget = 1;
@@ -244,9 +244,9 @@ public class ShareVideoActivity extends MainActivity {
 
         txtTitle.setText("Share Video");
 
-        statusCache = VideoStatusApplication.getInstance();
+        application = VideoStatusApplication.getInstance();
         // Empties selectedItems on the application-wide instance each time this screen is created.
-        statusCache.selectedItems.clear();
+        application.selectedItems.clear();
         // Without extras, videoFile stays null and the player is not set up.
         if (getIntent().getExtras() != null) {
             String path = getIntent().getStringExtra("url");
@@ -256,12 +256,12 @@ public class ShareVideoActivity extends MainActivity {
                 // the file.
                 scanMediaFile(this, path);
             }
-            videoplayer.setUp(getIntent().getStringExtra("url"), 0, "");
+            videoplayer.setUp(getIntent().getStringExtra("url"), JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
 
             Glide.with(this)
                     .load(Uri.fromFile(videoFile))
                     .into(videoplayer.thumbImageView);
-            JZVideoPlayer.setVideoImageDisplayType(0);
+            JZVideoPlayer.setVideoImageDisplayType(JZVideoPlayer.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
             videoplayer.startVideo();
         }
 
