@@ -69,8 +69,8 @@ public class FileManager {
 	 * One thread per entry, with no wait, so entries may still exist when this returns.
 	 */
 	public static void cleanLogs() {
-		for(File externalCacheDirectory : logDirectory.listFiles()) {
-			new CleanupThread(externalCacheDirectory).start();
+		for(File logEntry : logDirectory.listFiles()) {
+			new CleanupThread(logEntry).start();
 		}
 	}
 
@@ -85,9 +85,9 @@ public class FileManager {
 		}
 		if (file.exists()) {
 			if (file.isDirectory()) {
-				File[] listFiles = file.listFiles();
-				if (listFiles != null && listFiles.length > 0) {
-					for (File child : listFiles) {
+				File[] children = file.listFiles();
+				if (children != null && children.length > 0) {
+					for (File child : children) {
 						deleteRecursive(child);
 					}
 				}
@@ -109,8 +109,8 @@ public class FileManager {
 		if (tempFiles == null) {
 			return;
 		}
-		for(File externalCacheDirectory : tempFiles) {
-			new CleanupThread(externalCacheDirectory).start();
+		for(File tempFile : tempFiles) {
+			new CleanupThread(tempFile).start();
 		}	
 	}
 	
@@ -128,10 +128,10 @@ public class FileManager {
 		return folder;
 	}
 
-	public static File getImageFile(String folderName, int j) {
+	public static File getImageFile(String folderName, int index) {
 		File imagedir = getOrCreateLogDirectory(folderName);
 		// The index is zero-padded to three digits: 7 gives IMG_007, 1234 gives IMG_1234.
-		File imageFile = new File(imagedir, String.format("IMG_%03d", new Object[] { Integer.valueOf(j) }));
+		File imageFile = new File(imagedir, String.format("IMG_%03d", index));
 		if (!imageFile.exists()) {
 			// The path is created as a directory, not a file.
 			imageFile.mkdirs();
@@ -142,7 +142,7 @@ public class FileManager {
     // get the external storage base path
     private static File resolveExternalDirectory() {
         String externalMediaStr;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Context context = VideoStatusApplication.getInstance();
             // Index 0 is the app's media directory on primary shared storage.
             externalMediaStr = context.getExternalMediaDirs()[0].toString();
@@ -157,7 +157,7 @@ public class FileManager {
      */
     public static String getExternalPath() {
         String externalMediaStr;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Context context = VideoStatusApplication.getInstance();
             externalMediaStr = context.getExternalMediaDirs()[0].toString();
         } else {
