@@ -14,18 +14,18 @@ public class VideoDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
+    public void onCreate(SQLiteDatabase db) {
         // Counts and dates are stored as TEXT. Only isVideoFavorite is numeric, and it defaults to
         // 0.
-        sQLiteDatabase.execSQL("create table videoTBL(_id INTEGER PRIMARY KEY AUTOINCREMENT, videoId TEXT NOT NULL, videoName TEXT NOT NULL, videoThumbnail TEXT NOT NULL, videoView TEXT NOT NULL, videoUsed TEXT NOT NULL, videoShare TEXT NOT NULL, videoDate TEXT NOT NULL, videoLyrics TEXT NOT NULL, videoDemoUrl TEXT NOT NULL, isVideoFavorite INTEGER DEFAULT 0 );");
+        db.execSQL("create table videoTBL(_id INTEGER PRIMARY KEY AUTOINCREMENT, videoId TEXT NOT NULL, videoName TEXT NOT NULL, videoThumbnail TEXT NOT NULL, videoView TEXT NOT NULL, videoUsed TEXT NOT NULL, videoShare TEXT NOT NULL, videoDate TEXT NOT NULL, videoLyrics TEXT NOT NULL, videoDemoUrl TEXT NOT NULL, isVideoFavorite INTEGER DEFAULT 0 );");
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any version change drops videoTBL, losing every row including favourites, and then
         // recreates it empty.
-        sQLiteDatabase.execSQL("DROP TABLE IF EXISTS videoTBL");
-        onCreate(sQLiteDatabase);
+        db.execSQL("DROP TABLE IF EXISTS videoTBL");
+        onCreate(db);
     }
 
 }
