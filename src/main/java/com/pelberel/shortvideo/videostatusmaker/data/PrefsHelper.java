@@ -7,8 +7,7 @@ public class PrefsHelper {
     SharedPreferences prefs;
 
     public PrefsHelper(Context context) {
-        // Mode 0 is MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences("MyPref", 0);
+        this.prefs = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
     }
 
     public int getInt(String key){
