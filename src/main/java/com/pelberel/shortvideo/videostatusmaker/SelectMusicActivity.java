@@ -106,20 +106,20 @@ public class SelectMusicActivity extends MainActivity {
         ArrayList<Model_Music> list = new ArrayList<>();
         Cursor cursor =
                 getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "title", "_data", "_display_name", "duration"}, "is_music != 0", null, null);
-        int columnIndex = cursor.getColumnIndex("_id");
-        int columnIndex2 = cursor.getColumnIndex("title");
-        int columnIndex3 = cursor.getColumnIndex("_display_name");
-        int columnIndex4 = cursor.getColumnIndex("_data");
-        int columnIndex5 = cursor.getColumnIndex("duration");
+        int idColumn = cursor.getColumnIndex("_id");
+        int titleColumn = cursor.getColumnIndex("title");
+        int displayNameColumn = cursor.getColumnIndex("_display_name");
+        int dataColumn = cursor.getColumnIndex("_data");
+        int durationColumn = cursor.getColumnIndex("duration");
         while (cursor.moveToNext()) {
-            String path = cursor.getString(columnIndex4);
+            String path = cursor.getString(dataColumn);
             if (isMp3File(path)) {
                 Model_Music musicInfo = new Model_Music();
-                musicInfo.track_Id = cursor.getLong(columnIndex);
-                musicInfo.track_Title = cursor.getString(columnIndex2);
+                musicInfo.track_Id = cursor.getLong(idColumn);
+                musicInfo.track_Title = cursor.getString(titleColumn);
                 musicInfo.track_data = path;
-                musicInfo.track_duration = cursor.getLong(columnIndex5);
-                musicInfo.track_displayName = cursor.getString(columnIndex3);
+                musicInfo.track_duration = cursor.getLong(durationColumn);
+                musicInfo.track_displayName = cursor.getString(displayNameColumn);
                 list.add(musicInfo);
             }
         }
