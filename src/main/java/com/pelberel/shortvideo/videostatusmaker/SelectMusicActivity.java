@@ -222,9 +222,8 @@ public class SelectMusicActivity extends MainActivity {
                             dialog.dismiss();
                             Intent intent = SelectMusicActivity.this.getIntent();
                             intent.putExtra("url", file.getAbsolutePath());
-                            // -1 is RESULT_OK. The caller receives the temp file path in the "url"
-                            // extra.
-                            SelectMusicActivity.this.setResult(-1, intent);
+                            // The caller receives the temp file path in the "url" extra.
+                            SelectMusicActivity.this.setResult(RESULT_OK, intent);
                             SelectMusicActivity.this.finish();
                             return;
                         }
@@ -353,9 +352,8 @@ public class SelectMusicActivity extends MainActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // Toast duration 1 is LENGTH_LONG.
             if (SelectMusicActivity.this.musicList == null || SelectMusicActivity.this.musicList.size() <= 0) {
-                Toast.makeText(SelectMusicActivity.this, "No Music Found!", 1).show();
+                Toast.makeText(SelectMusicActivity.this, "No Music Found!", Toast.LENGTH_LONG).show();
             } else {
                 // Insert an empty slot at every fifth position
                 for (int i = 0; i < SelectMusicActivity.this.musicList.size(); i++) {
