@@ -157,10 +157,10 @@ public class SelectMusicActivity extends MainActivity {
         builder.setCancelable(true);
         View dialogView = getLayoutInflater().inflate(R.layout.wegnwns, null);
         builder.setView(dialogView);
-        final ImageView imageView = (ImageView) dialogView.findViewById(R.id.imageViewPlayPauseSelectSection);
-        TextView durationText = (TextView) dialogView.findViewById(R.id.textViewDurationSelectSection);
-        TextView selectButton = (TextView) dialogView.findViewById(R.id.buttonSelectSection);
-        final CrystalRangeSeekbar crystalRangeSeekbar = (CrystalRangeSeekbar) dialogView.findViewById(R.id.rangeSeekbar);
+        final ImageView imageView = dialogView.findViewById(R.id.imageViewPlayPauseSelectSection);
+        TextView durationText = dialogView.findViewById(R.id.textViewDurationSelectSection);
+        TextView selectButton = dialogView.findViewById(R.id.buttonSelectSection);
+        final CrystalRangeSeekbar crystalRangeSeekbar = dialogView.findViewById(R.id.rangeSeekbar);
         final AlertDialog dialog = builder.create();
         durationText.setText(formatDuration(trackDuration));
         this.musicFile = new File(uri.toString());
@@ -443,7 +443,6 @@ public class SelectMusicActivity extends MainActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AdView adView = this.adView;
         if (adView != null) {
             adView.destroy();
         }

@@ -156,7 +156,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public AdViewHolder(View view) {
             super(view);
-            templateView = (TemplateView) view.findViewById(R.id.my_template);
+            templateView = view.findViewById(R.id.my_template);
         }
     }
 

@@ -88,8 +88,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.Holder>
     @Override
     public void onBindViewHolder(final Holder holder, final int position) {
 
-           // Every entry in a folder's photo list is cast to PhotoItem here.
-           final PhotoItem photoItem = (PhotoItem) photoCategories.get(selectedCategory).getPhotos().get(position);
+           final PhotoItem photoItem = photoCategories.get(selectedCategory).getPhotos().get(position);
 
            // selectionState: 0 = not selected, 1 = selected
            if(photoItem.selectionState == 0)
