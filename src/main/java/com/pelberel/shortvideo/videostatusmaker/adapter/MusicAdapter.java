@@ -65,15 +65,15 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == musicViewType) {
-            Holder masterHolder = (Holder) holder;
+            Holder musicHolder = (Holder) holder;
             // The click listener captures this model, and each rebind replaces the listener with
             // one for the new position's track.
             final Model_Music model = musicList.get(position);
 
-            masterHolder.txtName.setText(model.track_displayName);
-            masterHolder.txtDuration.setText(formatDuration(model.track_duration));
+            musicHolder.txtName.setText(model.track_displayName);
+            musicHolder.txtDuration.setText(formatDuration(model.track_duration));
 
-            masterHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            musicHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     listener.onMusicClick(model);

@@ -109,9 +109,9 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     NativeTemplateStyle style = new NativeTemplateStyle.Builder().build();
                     // This cast holds because onCreateViewHolder builds an AdViewHolder for
                     // adViewType.
-                    TemplateView my_template = ((AdViewHolder) viewHolder).templateView;
-                    my_template.setStyles(style);
-                    my_template.setNativeAd(unifiedNativeAd);
+                    TemplateView templateView = ((AdViewHolder) viewHolder).templateView;
+                    templateView.setStyles(style);
+                    templateView.setNativeAd(unifiedNativeAd);
                 }
 
             }).withAdListener(new AdListener() {
