@@ -19,7 +19,7 @@ public class PhotoAdapter$Holder_ViewBinding implements Unbinder {
 
     target.imgPhoto = Utils.findRequiredViewAsType(source, R.id.img_photo, "field 'imgPhoto'", ImageView.class);
     target.clickableView = Utils.findRequiredView(source, R.id.clickableView, "field 'clickableView'");
-    target.imageView = Utils.findRequiredViewAsType(source, R.id.imgCheck, "field 'imageView'", ImageView.class);
+    target.imgCheck = Utils.findRequiredViewAsType(source, R.id.imgCheck, "field 'imgCheck'", ImageView.class);
   }
 
   @Override
@@ -31,6 +31,6 @@ public class PhotoAdapter$Holder_ViewBinding implements Unbinder {
 
     target.imgPhoto = null;
     target.clickableView = null;
-    target.imageView = null;
+    target.imgCheck = null;
   }
 }

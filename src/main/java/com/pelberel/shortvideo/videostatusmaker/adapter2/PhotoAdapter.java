@@ -92,9 +92,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.Holder>
 
            // selectionState: 0 = not selected, 1 = selected
            if(photoItem.selectionState == 0)
-               holder.imageView.setVisibility(View.GONE);
+               holder.imgCheck.setVisibility(View.GONE);
            else
-               holder.imageView.setVisibility(View.VISIBLE);
+               holder.imgCheck.setVisibility(View.VISIBLE);
 
            // Both load dimensions are columnWidth, the per-column width computed in the
            // constructor.
@@ -168,7 +168,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.Holder>
         ImageView imgPhoto;
 
         @BindView(R.id.clickableView) View clickableView;
-        @BindView(R.id.imgCheck) ImageView imageView;
+        @BindView(R.id.imgCheck) ImageView imgCheck;
 
         public Holder(View view)
         {
