@@ -228,11 +228,11 @@ public class SelectMusicActivity extends MainActivity {
                             return;
                         }
                     }
-                } catch (FileNotFoundException e2) {
-                    e2.printStackTrace();
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
                     Toast.makeText(SelectMusicActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                     Toast.makeText(SelectMusicActivity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -395,14 +395,14 @@ public class SelectMusicActivity extends MainActivity {
             for (int i = 0; i < bytes.length; i++) {
                 try {
                     bytes[i] = bufferedInputStream.read();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
             try {
                 bufferedInputStream.close();
-            } catch (IOException e3) {
-                e3.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
