@@ -108,7 +108,7 @@ public class HomeActivity extends MainActivity {
     private void loadBannerAd() {
         View adContainerView = findViewById(R.id.adMobView);
 
-        // Step 1 - Create an AdView and set the ad unit ID on it.
+        // Create an AdView and set the ad unit ID on it.
         adView = new AdView(HomeActivity.this);
 
         // The ad size and unit ID must be set before loadAd is called.
@@ -253,8 +253,8 @@ public class HomeActivity extends MainActivity {
                 break;
             case R.id.ll_privacy:
                 try {
-                    Intent intent_som = new Intent(Intent.ACTION_VIEW, Uri.parse("https://policy.example/privacy.html"));
-                    startActivity(intent_som);
+                    Intent privacyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://policy.example/privacy.html"));
+                    startActivity(privacyIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -262,8 +262,8 @@ public class HomeActivity extends MainActivity {
             case R.id.check_update:
                 // Both check_update and ll_rate open the Play Store page for this app's own
                 // package name.
-                Intent intent66 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
-                startActivity(intent66);
+                Intent updateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
+                startActivity(updateIntent);
                 break;
             case R.id.ll_upload:
                 Intent uploadIntent = new Intent(this, UploadActivity.class);
