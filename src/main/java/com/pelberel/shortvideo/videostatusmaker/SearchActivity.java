@@ -80,7 +80,7 @@ public class SearchActivity extends MainActivity {
     @BindView(R.id.progressbar)
     AVLoadingIndicatorView progressbar;
     private CompositeDisposable disposables;
-    private com.pelberel.shortvideo.videostatusmaker.data.DatabaseInitializer interstitialHelper;
+    private DatabaseInitializer databaseInitializer;
     private TemplateAdapter adapter;
     /**
      * True when no next-page request is running. It is cleared before one is sent and set again
@@ -141,13 +141,13 @@ public class SearchActivity extends MainActivity {
         }
     }
 
-    private void initAdHelpers() {
+    private void setupViews() {
         loadBannerAd();
         // Created before the base_url check, so it is non-null in onDestroy even when the activity
         // finishes early.
         disposables = new CompositeDisposable();
-        interstitialHelper = new DatabaseInitializer(this);
-        interstitialHelper.initDatabase();
+        databaseInitializer = new DatabaseInitializer(this);
+        databaseInitializer.initDatabase();
         // Without a base URL, nothing below is set up (no API, adapter or listeners) and the
         // activity closes.
         if (AppConstants.base_url == null) {
@@ -163,7 +163,7 @@ public class SearchActivity extends MainActivity {
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
             layoutManager.setGapStrategy(0);
             rvVideo.setLayoutManager(layoutManager);
-            adapter = new TemplateAdapter(templates, this, itemListener, adManager, interstitialHelper,adMobInterstitial);
+            adapter = new TemplateAdapter(templates, this, itemListener, adManager, databaseInitializer,adMobInterstitial);
             rvVideo.setAdapter(adapter);
             rvVideo.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -176,11 +176,11 @@ public class SearchActivity extends MainActivity {
                         visibleItemCount = layoutManager.getChildCount();
                         totalItemCount = layoutManager.getItemCount();
 
-                        final int[] into = layoutManager.findFirstVisibleItemPositions(null);
-                        if (into != null && into.length > 0) {
+                        final int[] firstPositions = layoutManager.findFirstVisibleItemPositions(null);
+                        if (firstPositions != null && firstPositions.length > 0) {
                             // If the array is null or empty, firstVisibleItem keeps its previous
                             // value.
-                            firstVisibleItem = into[0];
+                            firstVisibleItem = firstPositions[0];
                         }
                         if (canLoadMore) {
                             // Example: 6 visible items starting at position 18 of 24 gives 24 >=
@@ -406,7 +406,7 @@ public class SearchActivity extends MainActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sbnnnsm);
         ButterKnife.bind(this);
-        initAdHelpers();
+        setupViews();
     }
 
     @OnClick({R.id.img_back, R.id.et_search, R.id.img_cancel, R.id.txt_errorAction})
