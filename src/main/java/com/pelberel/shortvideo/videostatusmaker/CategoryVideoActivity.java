@@ -91,7 +91,7 @@ public class CategoryVideoActivity extends MainActivity {
 
     private TemplateCallback templateListener;
 
-    private int firstVisibleItem, totalItemCount, lastVisibleItem;
+    private int visibleItemCount, totalItemCount, firstVisibleItem;
 
     /**
      * Static, so its contents outlive this activity and are shared by every instance. It is joined
@@ -225,19 +225,18 @@ public class CategoryVideoActivity extends MainActivity {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         Log.d("-----", "================>>>>end");
 
-                        firstVisibleItem = layoutManager.getChildCount();
+                        visibleItemCount = layoutManager.getChildCount();
                         totalItemCount = layoutManager.getItemCount();
-                        int[]  firstVisibleItems = null;
-                        firstVisibleItems = layoutManager.findFirstVisibleItemPositions(firstVisibleItems);
-                        // When no positions come back, lastVisibleItem keeps its previous value,
+                        int[] firstVisibleItems = layoutManager.findFirstVisibleItemPositions(null);
+                        // When no positions come back, firstVisibleItem keeps its previous value,
                         // which is 0 at first.
                         if(firstVisibleItems != null && firstVisibleItems.length > 0) {
-                            lastVisibleItem = firstVisibleItems[0];
+                            firstVisibleItem = firstVisibleItems[0];
                         }
 
-                        // The next page is requested when the first plus last visible positions
-                        // reach the item count.
-                        if (canLoadMore && (firstVisibleItem + lastVisibleItem) >= totalItemCount) {
+                        // The next page is requested when the visible count plus the first visible
+                        // position reach the item count.
+                        if (canLoadMore && (visibleItemCount + firstVisibleItem) >= totalItemCount) {
                             canLoadMore = false;
                             Log.d("tag", "LOAD NEXT ITEM==============????");
                             progressbar.setVisibility(View.VISIBLE);
