@@ -210,8 +210,8 @@ public class TemplateAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                     SearchActivity.loadedIds.add(String.valueOf(template.id));
                 }
             } else {
-                if (!VideoListFragment2.selectedCategoryIds.contains(template.id)) {
-                    VideoListFragment2.selectedCategoryIds.add(String.valueOf(template.id));
+                if (!VideoListFragment2.loadedIds.contains(template.id)) {
+                    VideoListFragment2.loadedIds.add(String.valueOf(template.id));
                 }
             }
 

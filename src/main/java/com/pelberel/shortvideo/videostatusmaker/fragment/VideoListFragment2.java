@@ -55,10 +55,10 @@ import java.util.List;
  */
 public class VideoListFragment2 extends BaseAdFragment {
     /**
-     * Static, so it is shared by every instance. It is joined with commas into the category filter
-     * for the next-page request.
+     * Static, so it is shared by every instance. It is joined with commas into the ids of the
+     * next-page request.
      */
-    public static List<String> selectedCategoryIds = new ArrayList<String>();
+    public static List<String> loadedIds = new ArrayList<String>();
     private DatabaseInitializer loader;
     private CompositeDisposable disposables;
     private VideoApi videoApi;
@@ -161,7 +161,7 @@ public class VideoListFragment2 extends BaseAdFragment {
                             // The first category starts selected, if there is one.
                             if (!categories.isEmpty()) categories.get(0).isSelect = true;
                             templates.clear();
-                            selectedCategoryIds.clear();
+                            loadedIds.clear();
                             templates.addAll(mvVideo.data.templates);
                             // Insert a null placeholder slot at every fifth position
                             for (int i = 0; i < templates.size(); i++) {
@@ -262,8 +262,8 @@ public class VideoListFragment2 extends BaseAdFragment {
                             progressbar.setVisibility(View.VISIBLE);
 
                             // For example, ["3","7"] becomes "3,7", and an empty list sends "".
-                            String catids=TextUtils.join(",",selectedCategoryIds);
-                            videoApi.getVideos(AppConstants.sort_by, catids, "")
+                            String ids=TextUtils.join(",",loadedIds);
+                            videoApi.getVideos(AppConstants.sort_by, ids, "")
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribeOn(Schedulers.io())
                                     .unsubscribeOn(Schedulers.io())
