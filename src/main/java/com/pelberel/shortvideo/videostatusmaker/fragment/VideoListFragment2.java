@@ -64,7 +64,7 @@ public class VideoListFragment2 extends BaseAdFragment {
     private VideoApi videoApi;
     private List<Category> categories = new ArrayList<>();
     private List<Template> templates = new ArrayList<>();
-    private com.pelberel.shortvideo.videostatusmaker.adapter2.CategoryAdapter categoryAdapter;
+    private CategoryAdapter categoryAdapter;
     private TemplateAdapter2 templateAdapter;
     private TemplateCallback templateCallback;
     /**
@@ -72,7 +72,7 @@ public class VideoListFragment2 extends BaseAdFragment {
      * This keeps repeated idle-at-bottom events from starting parallel requests.
      */
     private boolean canLoadMore = true;
-    private int firstVisiblePosition, prefetchOffset, lastVisiblePosition;
+    private int visibleItemCount, firstVisibleItem, totalItemCount;
     @BindView(R.id.rv_cate)
     RecyclerView rvCate;
     @BindView(R.id.rv_video)
@@ -248,16 +248,16 @@ public class VideoListFragment2 extends BaseAdFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Load the next page once the list has stopped at the bottom
                 if (!recyclerView.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    firstVisiblePosition = staggeredLayoutManager.getChildCount();
-                    lastVisiblePosition = staggeredLayoutManager.getItemCount();
-                    // prefetchOffset keeps its previous value when this array is null or empty.
-                    int[] firstvis = staggeredLayoutManager.findFirstVisibleItemPositions(null);
-                    if (firstvis != null && firstvis.length > 0) {
-                        prefetchOffset = firstvis[0];
+                    visibleItemCount = staggeredLayoutManager.getChildCount();
+                    totalItemCount = staggeredLayoutManager.getItemCount();
+                    // firstVisibleItem keeps its previous value when this array is null or empty.
+                    int[] firstPositions = staggeredLayoutManager.findFirstVisibleItemPositions(null);
+                    if (firstPositions != null && firstPositions.length > 0) {
+                        firstVisibleItem = firstPositions[0];
                     }
 
                     if (canLoadMore) {
-                        if (firstVisiblePosition + prefetchOffset >= lastVisiblePosition) {
+                        if (visibleItemCount + firstVisibleItem >= totalItemCount) {
                             canLoadMore = false;
                             progressbar.setVisibility(View.VISIBLE);
 
