@@ -190,11 +190,11 @@ public class TemplateAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holder1, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
 
         if (getItemViewType(position) == templateViewType) {
 
-            final DataObjectHolder myrholder = (DataObjectHolder) holder1;
+            final DataObjectHolder holder = (DataObjectHolder) viewHolder;
 
             final Template template = this.templates.get(position);
 
@@ -215,7 +215,7 @@ public class TemplateAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             }
 
-            Glide.with(context).load(template.thumbUrl).into(myrholder.imgSource);
+            Glide.with(context).load(template.thumbUrl).into(holder.imgSource);
 
             // Size the thumbnail to the template's aspect ratio
             ConstraintSet set = new ConstraintSet();
@@ -223,14 +223,14 @@ public class TemplateAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             String ratio = String.format("%d:%d", template.width, template.height);
             // The set is cloned first so the layout's other constraints are kept, and applyTo
             // writes only the changed ratio back.
-            set.clone(myrholder.parentContsraint);
+            set.clone(holder.parentContsraint);
 
-            set.setDimensionRatio(myrholder.imgSource.getId(), ratio);
+            set.setDimensionRatio(holder.imgSource.getId(), ratio);
 
-            set.applyTo(myrholder.parentContsraint);
-            myrholder.txtName.setText(template.title);
+            set.applyTo(holder.parentContsraint);
+            holder.txtName.setText(template.title);
 
-            myrholder.itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
 
@@ -250,7 +250,7 @@ public class TemplateAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
 
-                        TemplateView template = ((TemplateViewHolder) holder1).templateView;
+                        TemplateView template = ((TemplateViewHolder) viewHolder).templateView;
 
                         template.setStyles(styles);
                         template.setNativeAd(unifiedNativeAd);
