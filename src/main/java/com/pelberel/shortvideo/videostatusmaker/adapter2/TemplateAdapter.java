@@ -56,9 +56,9 @@ public class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private int itemViewType = 1;
     int clickCount = 0;
     PrefsHelper prefs;
-    com.google.android.gms.ads.InterstitialAd interstitialAd;
+    InterstitialAd interstitialAd;
 
-    public TemplateAdapter(List<Template> templates, Context context, TemplateCallback callback, PrefsHelper prefs, DatabaseInitializer databaseInitializer, com.google.android.gms.ads.InterstitialAd interstitialAd) {
+    public TemplateAdapter(List<Template> templates, Context context, TemplateCallback callback, PrefsHelper prefs, DatabaseInitializer databaseInitializer, InterstitialAd interstitialAd) {
         this.templates = templates;
         this.context = context;
         this.prefs = prefs;
