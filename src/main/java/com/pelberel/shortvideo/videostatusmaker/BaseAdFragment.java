@@ -81,7 +81,7 @@ public class BaseAdFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Finishing the activity does not stop this method, so the helpers are still created after
         // an exit.
-        checkNetworkAndExit();
+        checkVpnAndExit();
         initHelpers();
     }
 
@@ -101,14 +101,14 @@ public class BaseAdFragment extends Fragment {
     }
 
     // Checks for a connected VPN network (type 17 is TYPE_VPN); any failure counts as connected
-    private boolean isNetworkConnected() {
+    private boolean isVpnConnected() {
 
         // Starts true, so any exception below triggers an exit.
         boolean connected = true;
         try {
-            final ConnectivityManager activeNetworkInfo = (ConnectivityManager) getActivity().getSystemService("connectivity");
+            final ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService("connectivity");
             // If no VPN network info exists, that null means no VPN.
-            connected = (activeNetworkInfo != null && activeNetworkInfo.getActiveNetworkInfo() != null && activeNetworkInfo.getNetworkInfo(17) != null && activeNetworkInfo.getNetworkInfo(17).isConnectedOrConnecting());
+            connected = (connectivityManager != null && connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getNetworkInfo(17) != null && connectivityManager.getNetworkInfo(17).isConnectedOrConnecting());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -138,13 +138,13 @@ public class BaseAdFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Checked again on resume, to catch a VPN switched on while the app was in the background.
-        checkNetworkAndExit();
+        checkVpnAndExit();
     }
 
     // Closes the app when a VPN is detected
-    private void checkNetworkAndExit() {
+    private void checkVpnAndExit() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (isNetworkConnected()) {
+            if (isVpnConnected()) {
                 exitApp();
             }
         } else if (hasVpnInterface()) {
