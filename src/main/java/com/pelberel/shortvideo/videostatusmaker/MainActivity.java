@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity {
         display.getMetrics(displayMetrics);
         // The width is converted from pixels to dp. For example, 1080 px at density 2.75 gives 392
         // dp, because the cast truncates 392.7.
-        float scale = (float) displayMetrics.density;
+        float scale = displayMetrics.density;
         float containerWidth = (float) container.getWidth();
         // A container that has not been laid out yet reports width 0, so the full screen width is
         // used instead.

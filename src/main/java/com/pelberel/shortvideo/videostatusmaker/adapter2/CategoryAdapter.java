@@ -49,7 +49,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             super(v);
             titleView = (TextView) v.findViewById(R.id.txt_cate);
             imageView = (ImageView) v.findViewById(R.id.img_cate);
-            lineView = (View) v.findViewById(R.id.view_line);
+            lineView = v.findViewById(R.id.view_line);
         }
     }
     public CategoryAdapter(List<Category> categories, Context context, CategoryClickListener listener, PrefsHelper prefs, InterstitialAd interstitialAd)
@@ -74,7 +74,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     @Override
     public void onBindViewHolder(final CategoryViewHolder holder, int position) {
         final Category category = categories.get(position);
-        Glide.with(context).load(category.imageUrl).into((holder.imageView));
+        Glide.with(context).load(category.imageUrl).into(holder.imageView);
         // The opaque white filter paints each loaded icon solid white.
         holder.imageView.setColorFilter(Color.argb(255, 255, 255, 255));
         holder.titleView.setText(category.name);
