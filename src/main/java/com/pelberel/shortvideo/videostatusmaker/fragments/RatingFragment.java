@@ -20,11 +20,11 @@ import com.pelberel.shortvideo.videostatusmaker.VideoStatusApplication;
 public class RatingFragment extends Fragment {
 
     @BindView(R.id.rad1)
-    RadioButton rating3Button;
+    RadioButton duration3Button;
     @BindView(R.id.rad2)
-    RadioButton rating4Button;
+    RadioButton duration4Button;
     @BindView(R.id.rad3)
-    RadioButton rating5Button;
+    RadioButton duration5Button;
     @BindView(R.id.radioGroup1)
     RadioGroup radioGroup1;
     View rootView;
@@ -46,7 +46,7 @@ public class RatingFragment extends Fragment {
             default:
                 isDefaultChecked = false;
         }
-        if (isDefaultChecked) (durationValue.equals("3.0") ? rating3Button : durationValue.equals("4.0") ? rating4Button : rating5Button).setChecked(true);
+        if (isDefaultChecked) (durationValue.equals("3.0") ? duration3Button : durationValue.equals("4.0") ? duration4Button : duration5Button).setChecked(true);
 
         // Ids other than the three buttons return early without changing the frame duration.
         radioGroup1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

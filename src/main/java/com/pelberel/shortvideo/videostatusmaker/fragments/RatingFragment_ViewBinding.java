@@ -17,9 +17,9 @@ public class RatingFragment_ViewBinding implements Unbinder {
 
 		// findRequiredViewAsType throws if the layout lacks the id or the view has the wrong type,
 		// so tab4 must contain all four views.
-		target.rating3Button = Utils.findRequiredViewAsType(source, R.id.rad1, "field 'rad1'", RadioButton.class);
-		target.rating4Button = Utils.findRequiredViewAsType(source, R.id.rad2, "field 'rad2'", RadioButton.class);
-		target.rating5Button = Utils.findRequiredViewAsType(source, R.id.rad3, "field 'rad3'", RadioButton.class);
+		target.duration3Button = Utils.findRequiredViewAsType(source, R.id.rad1, "field 'rad1'", RadioButton.class);
+		target.duration4Button = Utils.findRequiredViewAsType(source, R.id.rad2, "field 'rad2'", RadioButton.class);
+		target.duration5Button = Utils.findRequiredViewAsType(source, R.id.rad3, "field 'rad3'", RadioButton.class);
 		target.radioGroup1 = Utils.findRequiredViewAsType(source, R.id.radioGroup1, "field 'radioGroup1'", RadioGroup.class);
 	}
 
@@ -32,9 +32,9 @@ public class RatingFragment_ViewBinding implements Unbinder {
 		// Clearing target first makes any later unbind call hit the check above.
 		this.target = null;
 
-		target.rating3Button = null;
-		target.rating4Button = null;
-		target.rating5Button = null;
+		target.duration3Button = null;
+		target.duration4Button = null;
+		target.duration5Button = null;
 		target.radioGroup1 = null;
 	}
 }
