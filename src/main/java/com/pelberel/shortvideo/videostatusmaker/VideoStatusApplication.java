@@ -196,17 +196,17 @@ public class VideoStatusApplication extends Application {
         --photoItem.selectionCount;
     }
 
-    public void saveCurrentTheme(String str) {
+    public void saveCurrentTheme(String theme) {
         // Writes to the same preferences file that getCurrentTheme reads in the current mode.
         SharedPreferences.Editor edit = getSharedPreferences(AppConstants.isPhotoVideo ? "vertical_rect" : "theme", 0).edit();
-        edit.putString("current_theme", str);
+        edit.putString("current_theme", theme);
 
         // commit writes synchronously on the calling thread. Its boolean result is ignored.
         edit.commit();
     }
 
-    public void setSelectedPosition(int i) {
-        selectedPosition = i;
+    public void setSelectedPosition(int position) {
+        selectedPosition = position;
     }
 
     public void setSelectedMusic(Model_Music musicModel) {
@@ -219,8 +219,8 @@ public class VideoStatusApplication extends Application {
         listener = progressListener;
     }
 
-    public void setMaxDuration(float f) {
-        maxDuration = f;
+    public void setMaxDuration(float duration) {
+        maxDuration = duration;
     }
 
     public void showAppOpenAd(Activity activity, AdCloseCallback adCloseCallback) {
