@@ -115,7 +115,7 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
     }
 
     class ChildAttachListener implements RecyclerView.OnChildAttachStateChangeListener {
-        ChildAttachListener(FullScreenVideoListFragment fullScreenVideoListActivity) {
+        ChildAttachListener(FullScreenVideoListFragment fragment) {
         }
 
         public void onChildViewDetachedFromWindow(View view) {
@@ -138,25 +138,25 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
         int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
-        Rect rect = new Rect();
-        recyclerView.getGlobalVisibleRect(rect);
+        Rect listRect = new Rect();
+        recyclerView.getGlobalVisibleRect(listRect);
         final Map<Integer, Integer> visiblePercents = new HashMap<>();
         int i = firstPosition;
         while (i <= lastPosition) {
-            Rect rect2 = new Rect();
+            Rect itemRect = new Rect();
             View itemView = linearLayoutManager.findViewByPosition(i);
             // One missing view aborts the whole pass, so nothing is started for this scroll.
             if (itemView == null) {
                 Log.d("MySparseArraySize", "item view is null while auto play while scroll state idle");
                 return;
             }
-            itemView.getGlobalVisibleRect(rect2);
+            itemView.getGlobalVisibleRect(itemRect);
             // visible part of the item in percent of its height
-            int height = (rect2.bottom < rect.bottom ? (rect2.bottom - rect.top) * 100 / linearLayoutManager.findViewByPosition(i).getHeight() : (rect.bottom - rect2.top) * 100 / linearLayoutManager.findViewByPosition(i).getHeight());
-            if (height > 100) {
-                height = 100;
+            int visiblePercent = (itemRect.bottom < listRect.bottom ? (itemRect.bottom - listRect.top) * 100 / linearLayoutManager.findViewByPosition(i).getHeight() : (listRect.bottom - itemRect.top) * 100 / linearLayoutManager.findViewByPosition(i).getHeight());
+            if (visiblePercent > 100) {
+                visiblePercent = 100;
             }
-            visiblePercents.put(i, Integer.valueOf(height));
+            visiblePercents.put(i, Integer.valueOf(visiblePercent));
             i++;
         }
         if (visiblePercents.size() > 0) {
@@ -173,18 +173,13 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
                 if (player != null && player.currentState != 3) {
                     player.startVideo();
                     player.setOnStateListener(new JZVideoPlayerStandard.OnStateListener() {
-                        public void onState(int i) {
-                            JZVideoPlayerStandard jZVideoPlayerStandard;
-                            // 0 is View.VISIBLE and 4 is View.INVISIBLE. The thumb UI shows only
-                            // while the argument is below 1.
-                            int i2 = 4;
-                            if (i < 1) {
-                                jZVideoPlayerStandard = player;
-                                i2 = 0;
-                            } else {
-                                jZVideoPlayerStandard = player;
+                        public void onState(int state) {
+                            // The thumb UI shows only while the state is below 1.
+                            int visibility = View.INVISIBLE;
+                            if (state < 1) {
+                                visibility = View.VISIBLE;
                             }
-                            jZVideoPlayerStandard.setThumbUiVisiblity(i2);
+                            player.setThumbUiVisiblity(visibility);
                         }
                     });
                 }
@@ -193,15 +188,15 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
     }
 
     class ScrollListener extends RecyclerView.OnScrollListener {
-        ScrollListener(FullScreenVideoListFragment fullScreenVideoListActivity) {
+        ScrollListener(FullScreenVideoListFragment fragment) {
         }
 
-        public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             try {
                 // The whole handler is skipped while a page request is in flight. Exceptions are
                 // swallowed so one bad callback does not stop scrolling.
                 if (!loading) {
-                    super.onScrolled(recyclerView, i, i2);
+                    super.onScrolled(recyclerView, dx, dy);
                     int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
                     // Nonzero multiples of 5 are the positions holding the null entries inserted
                     // after each load, so they take this branch instead of starting playback.
@@ -361,7 +356,7 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
     private void restartPlayback() {
         final View itemView = recyclerView.findViewHolderForAdapterPosition(Defaults.defaultCount).itemView;
         if (itemView != null) {
-            final JZVideoPlayer gZVideoPlayerStandard = itemView.findViewById(R.id.videoPlayer);
+            final JZVideoPlayer player = itemView.findViewById(R.id.videoPlayer);
             // Each poll replaces both fields, so they always point at the newest handler and
             // runnable. Cancelling them stops the single running poll chain before a new one
             // starts for this item.
@@ -370,20 +365,20 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
                 this.handler = null;
                 this.playRunnable = null;
             }
-            monitorPlayback(gZVideoPlayerStandard);
+            monitorPlayback(player);
         }
     }
 
     // polls every 100 ms until the player is past five seconds
-    private void monitorPlayback(final JZVideoPlayer gZVideoPlayerStandard) {
+    private void monitorPlayback(final JZVideoPlayer player) {
         this.handler = new Handler();
         this.playRunnable = new Runnable() {
             public void run() {
                 // A null player ends polling without rescheduling. Past 5000 ms, the fields are
                 // cleared only when videos is non-empty.
-                if (gZVideoPlayerStandard != null) {
-                    if (gZVideoPlayerStandard.getCurrentPositionWhenPlaying() <= 5000) {
-                        monitorPlayback(gZVideoPlayerStandard);
+                if (player != null) {
+                    if (player.getCurrentPositionWhenPlaying() <= 5000) {
+                        monitorPlayback(player);
                     } else if (videos != null && videos.size() > 0) {
                         FullScreenVideoListFragment.this.handler.removeCallbacks(playRunnable);
                         FullScreenVideoListFragment.this.handler = null;
@@ -395,7 +390,7 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
         handler.postDelayed(playRunnable, 100);
     }
 
-    private void loadMoreVideos(int i, boolean z_2) {
+    private void loadMoreVideos(int page, boolean firstFetch) {
         loading = true;
 
         apiService = RetrofitClient.getRetrofit().create(VideoFeedApi.class);
