@@ -123,7 +123,7 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
             if (playerView != null) {
                 if (JZVideoPlayerManager.getCurrentJzvd() != null) {
                     JZVideoPlayer currentPlayer = JZVideoPlayerManager.getCurrentJzvd();
-                    if (playerView == currentPlayer && currentPlayer.currentState == 3) {
+                    if (playerView == currentPlayer && currentPlayer.currentState == JZVideoPlayer.CURRENT_STATE_PLAYING) {
                         JZVideoPlayer.releaseAllVideos();
                     }
                 }
@@ -160,7 +160,7 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
             i++;
         }
         if (visiblePercents.size() > 0) {
-            int maxPercent = (Integer) Collections.max(visiblePercents.values());
+            int maxPercent = Collections.max(visiblePercents.values());
             // The player is taken from the first position with the largest visible part.
             int mostVisible = firstPosition;
             while (visiblePercents.get(mostVisible) != maxPercent) {
@@ -170,7 +170,7 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
             final View holderView = holder != null ? holder.itemView : null;
             if (holderView != null) {
                 final JZVideoPlayerStandard player = holderView.findViewById(R.id.videoPlayer);
-                if (player != null && player.currentState != 3) {
+                if (player != null && player.currentState != JZVideoPlayer.CURRENT_STATE_PLAYING) {
                     player.startVideo();
                     player.setOnStateListener(new JZVideoPlayerStandard.OnStateListener() {
                         public void onState(int state) {
@@ -200,7 +200,7 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
                     int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition();
                     // Nonzero multiples of 5 are the positions holding the null entries inserted
                     // after each load, so they take this branch instead of starting playback.
-                    if (((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition() != 0 && ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstCompletelyVisibleItemPosition() % 5 == 0) {
+                    if (position != 0 && position % 5 == 0) {
                         if (JZMediaManager.textureView != null && JZMediaManager.isPlaying()) {
                             JZMediaManager.pause();
                         }
@@ -216,7 +216,7 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
                         }
                         // The loading flag keeps repeated scroll callbacks at the last item from
                         // starting a second request before the first one answers.
-                        if (videos.size() + (-1) == position && loading == false) {
+                        if (videos.size() - 1 == position && !loading) {
                             loadMoreVideos(page, false);
                         }
                         if (position == 1 && !PrefsManager.getInstance().getFlag(PrefsManager.getInstance().tipKey)) {
