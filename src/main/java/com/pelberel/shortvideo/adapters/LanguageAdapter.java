@@ -34,10 +34,10 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyView
     private RequestManager requestManager;
     private LanguageSelectListener clickListener;
 
-    public LanguageAdapter(List<Language> result, Context context, LanguagePrefs languagePrefs, RequestManager requestManager, InterstitialAd mInterstitialAd, LanguageSelectListener listener) {
+    public LanguageAdapter(List<Language> languages, Context context, LanguagePrefs languagePrefs, RequestManager requestManager, InterstitialAd mInterstitialAd, LanguageSelectListener listener) {
         // The list is kept by reference, so later changes to the caller's list show up on the next
         // bind.
-        this.languages = result;
+        this.languages = languages;
         this.context = context;
         this.requestManager = requestManager;
         this.clickListener = listener;

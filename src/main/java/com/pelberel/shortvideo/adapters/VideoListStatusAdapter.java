@@ -60,12 +60,12 @@ public class VideoListStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
 
         // Ad positions skip this branch; the list holds null at such an index.
         if (getItemViewType(position) == TYPE_VIDEO) {
-            MyViewHolder holder = ((MyViewHolder) holder1);
+            MyViewHolder holder = ((MyViewHolder) viewHolder);
             // A bind failure is only printed. The click handler below is still attached.
             try {
                 VideoItem data = videos.get(position);
@@ -76,7 +76,7 @@ public class VideoListStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         .into(holder.videoPlayer.thumbImageView);
 
                 Glide.with(context)
-                        .load(data.year)
+                        .load(data.profileImageUrl)
                         .into(holder.imgProfile);
                 holder.txtName.setText(data.nickname);
 
@@ -99,8 +99,8 @@ public class VideoListStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The callback fills the holder that was captured at bind time, when the ad arrives.
             builder.forUnifiedNativeAd(unifiedNativeAd -> {
                 NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
-                ((AdViewHolder) holder1).templateView.setStyles(styles);
-                ((AdViewHolder) holder1).templateView.setNativeAd(unifiedNativeAd);
+                ((AdViewHolder) viewHolder).templateView.setStyles(styles);
+                ((AdViewHolder) viewHolder).templateView.setNativeAd(unifiedNativeAd);
             });
             AdLoader adLoader = builder.withAdListener(new AdListener() {
                 // A failed load is ignored, and the template keeps what it showed before.

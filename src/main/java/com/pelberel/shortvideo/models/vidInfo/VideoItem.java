@@ -155,7 +155,7 @@ public class VideoItem {
     public String favouriteCount;
     @Expose
     @SerializedName("y")
-    public String year;
+    public String profileImageUrl;
 
     @Expose
     @SerializedName("lc")
