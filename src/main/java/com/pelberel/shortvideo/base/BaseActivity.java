@@ -55,9 +55,9 @@ public class BaseActivity extends AppCompatActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
         float scale = displayMetrics.density;
-        float containerWidth = (float) container.getWidth();
+        float containerWidth = container.getWidth();
         if (containerWidth == 0f) {
-            containerWidth = (float) displayMetrics.widthPixels;
+            containerWidth = displayMetrics.widthPixels;
         }
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (containerWidth / scale));
     }

@@ -33,8 +33,7 @@ public class PrefsManager {
      * Throws NullPointerException unless initPrefs ran first; absent keys read as false.
      */
     public boolean getFlag(String key) {
-        boolean flag = prefs.getBoolean(key, false);
-        return flag;
+        return prefs.getBoolean(key, false);
     }
 
 
