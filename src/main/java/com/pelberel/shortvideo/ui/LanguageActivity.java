@@ -101,7 +101,7 @@ public class LanguageActivity extends BaseActivity {
         boolean isVpnConnected;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            isVpnConnected = isNetworkConnected();
+            isVpnConnected = isVpnNetworkConnected();
         } else {
             isVpnConnected = isVpnConnected();
         }
@@ -115,7 +115,7 @@ public class LanguageActivity extends BaseActivity {
      * Returns true only when there is an active network and a VPN network is connected or
      * connecting. It returns false with no active network, and true if the lookup throws.
      */
-    private boolean isNetworkConnected() {
+    private boolean isVpnNetworkConnected() {
         boolean vpn = true;
         try {
             ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
@@ -178,7 +178,7 @@ public class LanguageActivity extends BaseActivity {
         requestManager = Glide.with(this);
 
         // Interstitial Ad Initialize
-        InterstitialAdListener ial = new InterstitialAdListener() {
+        InterstitialAdListener facebookAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
             }
@@ -215,7 +215,7 @@ public class LanguageActivity extends BaseActivity {
             }
         };
 
-        InterstitialAd.InterstitialLoadAdConfig lac = facebookInterstitialAd.buildLoadAdConfig().withAdListener(ial).build();
+        InterstitialAd.InterstitialLoadAdConfig lac = facebookInterstitialAd.buildLoadAdConfig().withAdListener(facebookAdListener).build();
         facebookInterstitialAd.loadAd(lac);
 
         addLanguages();

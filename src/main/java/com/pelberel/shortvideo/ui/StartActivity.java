@@ -134,8 +134,8 @@ public class StartActivity extends BaseActivity {
                 try {
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.appLink));
                     startActivity(browserIntent);
-                } catch (Exception ignored) {
-                    ignored.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
