@@ -121,10 +121,10 @@ public class VideoPreviewActivity extends MainActivity implements Player.EventLi
     private PlayerView exoPlayerView;
     private Template template;
     private VideoApi apiService;
-    private VideoStatusApplication downloadCache;
+    private VideoStatusApplication application;
     public Dialog loadingDialog;
     private CompositeDisposable compositeDisposable;
-    private DatabaseInitializer eventTracker;
+    private DatabaseInitializer databaseInitializer;
     private NumberProgressBar progressBar;
     private AlertDialog progressDialog;
     /**
@@ -353,9 +353,9 @@ public class VideoPreviewActivity extends MainActivity implements Player.EventLi
         facebookInterstitial.loadAd(facebookInterstitial.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
         initDownloadDialog();
         compositeDisposable = new CompositeDisposable();
-        downloadCache = VideoStatusApplication.getInstance();
-        eventTracker = new DatabaseInitializer(this);
-        eventTracker.initDatabase();
+        application = VideoStatusApplication.getInstance();
+        databaseInitializer = new DatabaseInitializer(this);
+        databaseInitializer.initDatabase();
         // template, videoUri and fileName are set only when the intent has extras. "videoInfo"
         // holds the Template as JSON.
         if (getIntent().getExtras() != null) {
@@ -390,8 +390,7 @@ public class VideoPreviewActivity extends MainActivity implements Player.EventLi
                     // checkZipEntries throws before extraction starts if any entry would land
                     // outside the directory.
                     checkZipEntries(zipFile, directory);
-                    net.lingala.zip4j.core.ZipFile zipFile2 = new net.lingala.zip4j.core.ZipFile(zipFile.getPath());
-                    zipFile2.extractAll(directory.getPath());
+                    new net.lingala.zip4j.core.ZipFile(zipFile.getPath()).extractAll(directory.getPath());
 
                 } catch (IOException | ZipException e) {
                     e.printStackTrace();
@@ -682,7 +681,7 @@ public class VideoPreviewActivity extends MainActivity implements Player.EventLi
                     // Empties songDirectory and the shared selection before the new download
                     // starts.
                     deleteRecursively(FileManager.songDirectory);
-                    downloadCache.selectedItems.clear();
+                    application.selectedItems.clear();
                     downloadVideo(template.zipUrl, llUsenow, llDownloadnow, cvProgress, this.template);
                 } else {
                     Toast.makeText(this, "No Internet Connection", Toast.LENGTH_SHORT).show();
@@ -770,7 +769,7 @@ public class VideoPreviewActivity extends MainActivity implements Player.EventLi
      */
     public void downloadVideo(final String url, final LinearLayout llUseNow, final LinearLayout llDownloadNow, final DonutProgress cvProgress, final Template template) {
         File directory = new File(FileManager.getExternalPath() + "/" + AppConstants.downDir);
-        File directory2 = new File(FileManager.getExternalPath() + "/" + AppConstants.downDir + "/");
+        File unpackDirectory = new File(FileManager.getExternalPath() + "/" + AppConstants.downDir + "/");
         // mkdir creates only the last level, so the external path must already exist.
         if (!directory.exists()) {
             directory.mkdir();
@@ -806,8 +805,8 @@ public class VideoPreviewActivity extends MainActivity implements Player.EventLi
         request.setOnProgressListener(new com.downloader.OnProgressListener() {
             @Override
             public void onProgress(Progress progress) {
-                // 100L makes the arithmetic long, and multiplying first keeps the percent. With k
-                // = 350 and l = 1000 this gives 35, where dividing first would give 0.
+                // 100L makes the arithmetic long, and multiplying first keeps the percent. With
+                // currentBytes = 350 and totalBytes = 1000 this gives 35, where dividing first would give 0.
                 int downloadProgress = (int) (progress.currentBytes * 100L / progress.totalBytes);
                 progressBar.setProgress(downloadProgress);
             }
@@ -815,13 +814,12 @@ public class VideoPreviewActivity extends MainActivity implements Player.EventLi
         request.start(new com.downloader.OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
-                // Same entry check as in initialize before unpacking into directory2, which is the
+                // Same entry check as in initialize before unpacking into unpackDirectory, which is the
                 // same folder written with a trailing slash.
                 File zipFile = new File(directory, fileName);
                 try {
-                    checkZipEntries(zipFile, directory2);
-                    net.lingala.zip4j.core.ZipFile zipFile2 = new net.lingala.zip4j.core.ZipFile(zipFile.getPath());
-                    zipFile2.extractAll(directory2.getPath());
+                    checkZipEntries(zipFile, unpackDirectory);
+                    new net.lingala.zip4j.core.ZipFile(zipFile.getPath()).extractAll(unpackDirectory.getPath());
                     llDownloadNow.setVisibility(View.INVISIBLE);
                     llUseNow.setVisibility(View.VISIBLE);
                     progressDialog.dismiss();
