@@ -133,7 +133,7 @@ public class PreviewActivity extends MainActivity {
         View exportLayout = layoutInflater.inflate(R.layout.dialog_export, null);
         builder.setView(exportLayout);
         exportDialog = builder.create();
-        progressBar = (NumberProgressBar) exportLayout.findViewById(R.id.number_progress_bar);
+        progressBar = exportLayout.findViewById(R.id.number_progress_bar);
         nativeTemplate = exportLayout.findViewById(R.id.nativeTemplateView);
         loadNativeAd();
     }

@@ -206,7 +206,7 @@ public class VideoPreviewActivity extends MainActivity implements Player.EventLi
         View dialogLayout = inflater.inflate(R.layout.dialog_download, null);
         builder.setView(dialogLayout);
         progressDialog = builder.create();
-        progressBar = (NumberProgressBar) dialogLayout.findViewById(R.id.number_progress_bar);
+        progressBar = dialogLayout.findViewById(R.id.number_progress_bar);
         nativeTemplateView = dialogLayout.findViewById(R.id.nativeTemplateView);
         loadNativeAd();
     }
@@ -433,7 +433,7 @@ public class VideoPreviewActivity extends MainActivity implements Player.EventLi
                 new DefaultDataSourceFactory(
                         /* context= */ this, Util.getUserAgent(this, "mediaPlayerSample"), (TransferListener) bandwidthMeter);
 
-        exoControllerView = (ImageView) findViewById(R.id.exo_controller);
+        exoControllerView = findViewById(R.id.exo_controller);
     }
 
     /**
