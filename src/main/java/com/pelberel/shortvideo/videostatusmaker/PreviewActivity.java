@@ -212,9 +212,9 @@ public class PreviewActivity extends MainActivity {
             rvImages.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             rvImages.setAdapter(imageAdapter);
 
-            videoplayer.setUp(videoFile.getAbsolutePath(), 0, "");
+            videoplayer.setUp(videoFile.getAbsolutePath(), JZVideoPlayer.SCREEN_WINDOW_NORMAL, "");
             Glide.with(this).load(videoFile.getAbsolutePath()).into(videoplayer.thumbImageView);
-            JZVideoPlayer.setVideoImageDisplayType(0);
+            JZVideoPlayer.setVideoImageDisplayType(JZVideoPlayer.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER);
             videoplayer.startVideo();
             loadImageData();
         }
@@ -616,7 +616,7 @@ public class PreviewActivity extends MainActivity {
                 croppedImages.get(i).path = urls.get(i).path;
             }
             imageAdapter.refreshItems();
-        } else if (resultCode == RESULT_OK && requestCode == 69) {
+        } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             final Uri resultUri = UCrop.getOutput(data);
             cropIndex++;
             txtNext.setVisibility(View.INVISIBLE);

@@ -454,7 +454,7 @@ public class VideoPreviewActivity extends MainActivity implements Player.EventLi
 
         exoPlayerView.setPlayer(player);
         // repeat mode: all
-        player.setRepeatMode(2);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
         player.setPlayWhenReady(autoPlay);
         mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(String.valueOf(videoUri)));
         // -1 would mean no saved window. The shown code never assigns -1, so the seek below always
@@ -584,10 +584,10 @@ public class VideoPreviewActivity extends MainActivity implements Player.EventLi
     public void onPlayerStateChanged(boolean b, int playbackState) {
         // Only states 2 and 3 change the overlay. Other states leave it as it is.
         switch (playbackState) {
-            case 2: // buffering
+            case Player.STATE_BUFFERING:
                 flProgress.setVisibility(View.VISIBLE);
                 break;
-            case 3: // ready
+            case Player.STATE_READY:
                 flProgress.setVisibility(View.INVISIBLE);
         }
 
