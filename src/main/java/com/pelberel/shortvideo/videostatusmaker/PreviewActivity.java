@@ -99,7 +99,7 @@ public class PreviewActivity extends MainActivity {
     private String fileName;
     private String baseName;
     private String exportPath;
-    private VideoStatusApplication projectManager;
+    private VideoStatusApplication application;
     private ImagePickerAdapter imageAdapter;
     private ArrayList<ImageModel> imageModelsCopy = new ArrayList<>();
     private List<ImageItem> originalImages = new ArrayList<>();
@@ -149,12 +149,12 @@ public class PreviewActivity extends MainActivity {
                 Config.enableStatisticsCallback(new StatisticsCallback() {
                     @Override
                     public void apply(Statistics statistics) {
-                        double e = statistics.getTime();
-                        double e2 = e * 100.0d;
-                        double d = videoDuration;
-                        float ss = (float) (e2 / d);
-                        if (exporting && d > 0) {
-                            EventBus.getDefault().post(new IntHolder(Integer.parseInt(new DecimalFormat("##").format(ss))));
+                        double timeMs = statistics.getTime();
+                        double scaledTime = timeMs * 100.0d;
+                        double durationMs = videoDuration;
+                        float percent = (float) (scaledTime / durationMs);
+                        if (exporting && durationMs > 0) {
+                            EventBus.getDefault().post(new IntHolder(Integer.parseInt(new DecimalFormat("##").format(percent))));
                         }
 
                     }
@@ -172,10 +172,10 @@ public class PreviewActivity extends MainActivity {
                     if (!isFinishing()) {
                         File videoFile = new File(exportPath);
 
-                        Intent video_preview = new Intent(PreviewActivity.this, ShareVideoActivity.class);
-                        video_preview.putExtra("url", videoFile.getAbsolutePath());
-                        video_preview.putExtra("isExpo", true);
-                        startActivity(video_preview);
+                        Intent shareIntent = new Intent(PreviewActivity.this, ShareVideoActivity.class);
+                        shareIntent.putExtra("url", videoFile.getAbsolutePath());
+                        shareIntent.putExtra("isExpo", true);
+                        startActivity(shareIntent);
                         finish();
                     }
                 } else if (rc == 255) {
@@ -200,7 +200,7 @@ public class PreviewActivity extends MainActivity {
         setupBannerAd();
         setupExportDialog();
         txtTitle.setText("Add Photos");
-        projectManager = VideoStatusApplication.getInstance();
+        application = VideoStatusApplication.getInstance();
         if (getIntent().getExtras() != null) {
             basePath = getIntent().getStringExtra("fileLocation");
             fileName = getIntent().getStringExtra("name");
@@ -603,17 +603,17 @@ public class PreviewActivity extends MainActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode == RESULT_OK) {
-            String jsonObj = data.getStringExtra("imgList");
+            String photosJson = data.getStringExtra("imgList");
 
             Type type = new TypeToken<List<PhotoItem>>() {
             }.getType();
 
             Gson gson = new Gson();
 
-            List<PhotoItem> urls = gson.fromJson(jsonObj, type);
+            List<PhotoItem> photos = gson.fromJson(photosJson, type);
 
-            for (int i = 0; i < urls.size(); i++) {
-                croppedImages.get(i).path = urls.get(i).path;
+            for (int i = 0; i < photos.size(); i++) {
+                croppedImages.get(i).path = photos.get(i).path;
             }
             imageAdapter.refreshItems();
         } else if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
