@@ -212,7 +212,7 @@ public class CategoryVideoActivity extends MainActivity {
         rvVideo.setLayoutManager(layoutManager);
 
         // The adapter is built from templates, which the fetch callbacks then change in place.
-        adapter = new TemplateAdapter2(templates, this, templateListener, adManager, setupHelper, adMobInterstitial);
+        adapter = new TemplateAdapter2(templates, this, templateListener, prefs, setupHelper, adMobInterstitial);
         rvVideo.setAdapter(adapter);
         rvVideo.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

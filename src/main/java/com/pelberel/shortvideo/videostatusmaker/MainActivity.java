@@ -31,7 +31,7 @@ public class MainActivity extends AppCompatActivity {
 
     public AdFallbackHandler adLoadHelper;
     public com.facebook.ads.InterstitialAd facebookInterstitial;
-    public PrefsHelper adManager;
+    public PrefsHelper prefs;
     public InterstitialAd adMobInterstitial;
 
     @Override
@@ -48,13 +48,13 @@ public class MainActivity extends AppCompatActivity {
     private void initAdHelpers() {
         loadInterstitialAds();
         adLoadHelper = new AdFallbackHandler(this);
-        adManager = new PrefsHelper(this);
+        prefs = new PrefsHelper(this);
     }
 
     private void checkVpnAndExit() {
         // Below API 21 the per-network VPN type can't be queried, so the check falls back to
         // scanning interface names.
-        boolean isVpn = android.os.Build.VERSION.SDK_INT >= 21 ? isVpnNetworkConnected() : isVpnInterfacePresent();
+        boolean isVpn = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP ? isVpnNetworkConnected() : isVpnInterfacePresent();
         // Runs before any ad setup in onCreate, so nothing is loaded once exitApp has taken
         // effect.
         if (isVpn) exitApp();
@@ -65,9 +65,9 @@ public class MainActivity extends AppCompatActivity {
      * API 21 the task is also removed from recents before the process exits.
      */
     private void exitApp() {
-        if (android.os.Build.VERSION.SDK_INT >= 16 && android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) {
             finishAffinity();
-        } else if (android.os.Build.VERSION.SDK_INT < 21) return;
+        } else if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP) return;
         else finishAndRemoveTask();
         System.exit(0);
     }
@@ -101,8 +101,7 @@ public class MainActivity extends AppCompatActivity {
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(this.CONNECTIVITY_SERVICE);
             // With no active network at all, there is nothing to tunnel, so this returns false.
             if (connectivityManager == null || connectivityManager.getActiveNetworkInfo() == null) return false;
-            // 17 is ConnectivityManager.TYPE_VPN
-            return connectivityManager.getNetworkInfo(17) != null && connectivityManager.getNetworkInfo(17).isConnectedOrConnecting();
+            return connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_VPN) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_VPN).isConnectedOrConnecting();
         } catch (Exception e) {
             e.printStackTrace();
             return true;

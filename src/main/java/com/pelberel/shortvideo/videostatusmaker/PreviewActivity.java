@@ -208,7 +208,7 @@ public class PreviewActivity extends MainActivity {
 
             File videoFile = new File(basePath + baseName + "/output.mp4");
 
-            imageAdapter = new ImagePickerAdapter(this, croppedImages, adManager, adMobInterstitial);
+            imageAdapter = new ImagePickerAdapter(this, croppedImages, prefs, adMobInterstitial);
             rvImages.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             rvImages.setAdapter(imageAdapter);
 

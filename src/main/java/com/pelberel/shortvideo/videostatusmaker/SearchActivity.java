@@ -163,7 +163,7 @@ public class SearchActivity extends MainActivity {
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
             layoutManager.setGapStrategy(0);
             rvVideo.setLayoutManager(layoutManager);
-            adapter = new TemplateAdapter(templates, this, itemListener, adManager, databaseInitializer,adMobInterstitial);
+            adapter = new TemplateAdapter(templates, this, itemListener, prefs, databaseInitializer,adMobInterstitial);
             rvVideo.setAdapter(adapter);
             rvVideo.addOnScrollListener(new RecyclerView.OnScrollListener() {
 

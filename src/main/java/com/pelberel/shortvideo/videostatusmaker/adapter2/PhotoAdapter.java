@@ -35,7 +35,7 @@ import java.util.List;
 public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.Holder> 
 {
     private ItemClickListener<Object> itemClickListener;
-    private VideoStatusApplication selectedPhotos;
+    private VideoStatusApplication selection;
     private List<FolderItem> photoCategories = new ArrayList<>();
     /**
      * This indexes photoCategories, and both item count and binding read from it. The list must
@@ -53,7 +53,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.Holder>
         this.glideRequests = glideRequests;
         // The grid uses three columns. On a 1080 px wide screen each cell is 360 px.
         computeColumnWidth(context,3);
-        selectedPhotos = VideoStatusApplication.getInstance();
+        selection = VideoStatusApplication.getInstance();
         this.maxSelection = maxSelection;
     }
 
@@ -122,7 +122,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.Holder>
                        // In photo-video mode the cap is a fixed 30, and maxSelection is ignored.
                        if(AppConstants.isPhotoVideo)
                        {
-                           if(selectedPhotos.selectedItems.size()>= 30)
+                           if(selection.selectedItems.size()>= 30)
                            {
                                ((PhotoPickerActivity)context).showToast("You can select upto 30 photos");
                            }
@@ -131,25 +131,25 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.Holder>
                                photoItem.selectionState = 1;
                                // The flag is set before the item is added to the shared selection,
                                // and notifyItemChanged redraws the check mark.
-                               selectedPhotos.addSelection(photoItem);
+                               selection.addSelection(photoItem);
                                notifyItemChanged(position);
                            }
                        }
-                       else if(selectedPhotos.selectedItems.size()>= maxSelection)
+                       else if(selection.selectedItems.size()>= maxSelection)
                        {
                            ((PhotoPickerActivity)context).showToast("You can select upto "+maxSelection+" photos");
                        }
                        else
                        {
                            photoItem.selectionState = 1;
-                           selectedPhotos.addSelection(photoItem);
+                           selection.addSelection(photoItem);
                            notifyItemChanged(position);
                        }
                    }
                    else
                    {
                        // Deselecting checks no limit.
-                       selectedPhotos.removeSelection(photoItem);
+                       selection.removeSelection(photoItem);
                        photoItem.selectionState = 0;
                        notifyItemChanged(position);
                    }
