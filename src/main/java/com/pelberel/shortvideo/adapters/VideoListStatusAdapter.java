@@ -27,6 +27,8 @@ import com.pelberel.shortvideo.videostatusmaker.listeners.OnStatusActionListener
 
 import com.bumptech.glide.Glide;
 
+import cn.jzvd.JZVideoPlayer;
+
 import java.util.List;
 
 /**
@@ -69,7 +71,7 @@ public class VideoListStatusAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // A bind failure is only printed. The click handler below is still attached.
             try {
                 VideoItem data = videos.get(position);
-                holder.videoPlayer.setUp(data.videoUrl, 0, "tiktok video");
+                holder.videoPlayer.setUp(data.videoUrl, JZVideoPlayer.SCREEN_WINDOW_NORMAL, "tiktok video");
 
                 Glide.with(context)
                         .load(data.bannerUrl)

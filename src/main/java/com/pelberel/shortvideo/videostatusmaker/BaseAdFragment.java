@@ -108,7 +108,7 @@ public class BaseAdFragment extends Fragment {
         try {
             final ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService("connectivity");
             // If no VPN network info exists, that null means no VPN.
-            connected = (connectivityManager != null && connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getNetworkInfo(17) != null && connectivityManager.getNetworkInfo(17).isConnectedOrConnecting());
+            connected = (connectivityManager != null && connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_VPN) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_VPN).isConnectedOrConnecting());
         } catch (Exception e) {
             e.printStackTrace();
         }

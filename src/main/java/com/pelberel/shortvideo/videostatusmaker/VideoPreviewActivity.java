@@ -457,7 +457,7 @@ public class VideoPreviewActivity extends MainActivity implements Player.EventLi
         player.setRepeatMode(Player.REPEAT_MODE_ALL);
         player.setPlayWhenReady(autoPlay);
         mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(String.valueOf(videoUri)));
-        // -1 would mean no saved window. The shown code never assigns -1, so the seek below always
+        // -1 would mean no saved window. Nothing assigns -1, so the seek below always
         // runs.
         restoreWindow = windowIndex != -1;
         if (restoreWindow) {

@@ -112,10 +112,10 @@ public class VideoStatusApplication extends Application {
         // Photo-video mode reads the "vertical_rect" preferences with a shape default. Other modes
         // read "theme" with a theme default.
         if (AppConstants.isPhotoVideo) {
-            sharedPreferences = getSharedPreferences("vertical_rect", 0);
+            sharedPreferences = getSharedPreferences("vertical_rect", Context.MODE_PRIVATE);
             anEnum = ShapeType.HORIZONTAL_RECT;
         } else {
-            sharedPreferences = getSharedPreferences("theme", 0);
+            sharedPreferences = getSharedPreferences("theme", Context.MODE_PRIVATE);
             anEnum = ThemeType.Shine;
         }
         return sharedPreferences.getString("current_theme", anEnum.toString());
@@ -198,7 +198,7 @@ public class VideoStatusApplication extends Application {
 
     public void saveCurrentTheme(String theme) {
         // Writes to the same preferences file that getCurrentTheme reads in the current mode.
-        SharedPreferences.Editor edit = getSharedPreferences(AppConstants.isPhotoVideo ? "vertical_rect" : "theme", 0).edit();
+        SharedPreferences.Editor edit = getSharedPreferences(AppConstants.isPhotoVideo ? "vertical_rect" : "theme", Context.MODE_PRIVATE).edit();
         edit.putString("current_theme", theme);
 
         // commit writes synchronously on the calling thread. Its boolean result is ignored.
