@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class BaseAdFragment extends Fragment {
 
-    public PrefsHelper adHelper;
+    public PrefsHelper prefs;
     public Dialog loadingDialog;
     public InterstitialAd adMobInterstitial;
     public com.facebook.ads.InterstitialAd facebookInterstitial;
@@ -86,7 +86,7 @@ public class BaseAdFragment extends Fragment {
     }
 
     private void initHelpers() {
-        adHelper = new PrefsHelper(getActivity());
+        prefs = new PrefsHelper(getActivity());
         createLoadingDialog();
         loadInterstitialAds();
         progressHelper = new AdFallbackHandler(getActivity());

@@ -75,7 +75,7 @@ public class CategoryVideoActivity extends MainActivity {
     ImageView ivBack;
     @BindView(R.id.txt_title)
     TextView txtTitle;
-    private DatabaseInitializer setupHelper;
+    private DatabaseInitializer databaseInitializer;
     private CompositeDisposable disposables;
 
     private List<Template> templates;
@@ -176,8 +176,8 @@ public class CategoryVideoActivity extends MainActivity {
         loadBannerAd();
         // Created before the base_url check, so onDestroy still finds it after an early finish().
         disposables = new CompositeDisposable();
-        setupHelper = new DatabaseInitializer(this);
-        setupHelper.initDatabase();
+        databaseInitializer = new DatabaseInitializer(this);
+        databaseInitializer.initDatabase();
 
         // Without a base URL no API client is made, and the activity closes before any view setup.
         if (AppConstants.base_url == null) {
@@ -212,7 +212,7 @@ public class CategoryVideoActivity extends MainActivity {
         rvVideo.setLayoutManager(layoutManager);
 
         // The adapter is built from templates, which the fetch callbacks then change in place.
-        adapter = new TemplateAdapter2(templates, this, templateListener, prefs, setupHelper, adMobInterstitial);
+        adapter = new TemplateAdapter2(templates, this, templateListener, prefs, databaseInitializer, adMobInterstitial);
         rvVideo.setAdapter(adapter);
         rvVideo.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

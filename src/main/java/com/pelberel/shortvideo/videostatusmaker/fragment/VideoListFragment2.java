@@ -59,7 +59,7 @@ public class VideoListFragment2 extends BaseAdFragment {
      * next-page request.
      */
     public static List<String> loadedIds = new ArrayList<String>();
-    private DatabaseInitializer loader;
+    private DatabaseInitializer databaseInitializer;
     private CompositeDisposable disposables;
     private VideoApi videoApi;
     private List<Category> categories = new ArrayList<>();
@@ -194,13 +194,13 @@ public class VideoListFragment2 extends BaseAdFragment {
 
     /**
      * Order matters. Disposables are created first so onDestroyView works even if setup stops
-     * early. The database is initialised before its loader is handed to the template adapter.
+     * early. The database is initialised before its initializer is handed to the template adapter.
      */
     private void setupViews() {
 
         disposables = new CompositeDisposable();
-        loader = new DatabaseInitializer(getActivity());
-        loader.initDatabase();
+        databaseInitializer = new DatabaseInitializer(getActivity());
+        databaseInitializer.initDatabase();
         // Without a base URL the activity is closed and the rest of setup is skipped, leaving
         // videoApi and both adapters null.
         if (AppConstants.base_url == null) {
@@ -230,7 +230,7 @@ public class VideoListFragment2 extends BaseAdFragment {
                 startActivity(intent);
 
             }
-        },adHelper,adMobInterstitial);
+        },prefs,adMobInterstitial);
 
         rvCate.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         rvCate.setAdapter(new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(categoryAdapter));
@@ -239,7 +239,7 @@ public class VideoListFragment2 extends BaseAdFragment {
         StaggeredGridLayoutManager staggeredLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         staggeredLayoutManager.setGapStrategy(0);
         rvVideo.setLayoutManager(staggeredLayoutManager);
-        templateAdapter = new TemplateAdapter2(templates, getActivity(), templateCallback,adHelper,loader,adMobInterstitial);
+        templateAdapter = new TemplateAdapter2(templates, getActivity(), templateCallback,prefs,databaseInitializer,adMobInterstitial);
         rvVideo.setAdapter(templateAdapter);
 
         rvVideo.addOnScrollListener(new RecyclerView.OnScrollListener() {
