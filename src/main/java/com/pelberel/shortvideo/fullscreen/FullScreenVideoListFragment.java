@@ -211,8 +211,8 @@ public class FullScreenVideoListFragment extends BaseAdFragment {
                         try {
                             playMostVisibleVideo();
                             restartPlayback();
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         // The loading flag keeps repeated scroll callbacks at the last item from
                         // starting a second request before the first one answers.

@@ -217,14 +217,14 @@ public class SearchActivity extends MainActivity {
                                             }
 
                                             @Override
-                                            public void onError(Throwable e1) {
+                                            public void onError(Throwable e) {
                                                 // Re-enables paging so the next scroll to the end
                                                 // can try the same page again.
                                                 canLoadMore = true;
                                                 pageNumber--;
                                                 swipetorefresh.setRefreshing(false);
                                                 progressbar.setVisibility(View.GONE);
-                                                Log.e("Findactivity", "onFailure: " + e1.getMessage());
+                                                Log.e("Findactivity", "onFailure: " + e.getMessage());
                                             }
 
                                             @Override
@@ -366,11 +366,11 @@ public class SearchActivity extends MainActivity {
                     }
 
                     @Override
-                    public void onError(Throwable e1) {
+                    public void onError(Throwable e) {
                         // The list and the view visibility are left as they were, so the previous
                         // results or error view stay shown.
                         swipetorefresh.setRefreshing(false);
-                        Log.e("Findactivity", "onFailure: " + e1.getMessage());
+                        Log.e("Findactivity", "onFailure: " + e.getMessage());
                     }
 
                     @Override
