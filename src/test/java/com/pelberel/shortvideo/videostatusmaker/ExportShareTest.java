@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6 jobs 6 and 7: share screen and My Creation. */
+/** The share screen and My Creation. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportShareTest {
 

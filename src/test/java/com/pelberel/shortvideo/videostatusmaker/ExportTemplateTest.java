@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6 job 4: template preview, download, Use Now, report. */
+/** The template preview, download, Use Now, report. */
 @RunWith(RobolectricTestRunner.class)
 public class ExportTemplateTest {
 
