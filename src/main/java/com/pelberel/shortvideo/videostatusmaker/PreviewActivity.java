@@ -101,7 +101,6 @@ public class PreviewActivity extends MainActivity {
     private String exportPath;
     private VideoStatusApplication application;
     private ImagePickerAdapter imageAdapter;
-    private ArrayList<ImageModel> imageModelsCopy = new ArrayList<>();
     private List<ImageItem> originalImages = new ArrayList<>();
     private String[] ffmpegArgs;
     private List<ImageItem> croppedImages = new ArrayList<>();
@@ -285,9 +284,8 @@ public class PreviewActivity extends MainActivity {
 
                     String path = basePath + baseName + File.separator + obj.getString("name");
                     Log.d("PreviewActivity", "doInBackground: ===================<>>>> " + path);
-                    imageModelsCopy = imageModels;
                     ImageModel model = new ImageModel(path, obj.getInt("w"), obj.getInt("h"), path, obj.getJSONArray("prefix"), obj.getJSONArray("postfix"));
-                    imageModelsCopy.add(model);
+                    imageModels.add(model);
                 }
                 if (configJson.has("texts")) {
                     textsJson = configJson.getJSONArray("texts");
